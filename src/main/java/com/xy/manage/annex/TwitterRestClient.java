@@ -21,7 +21,7 @@ import java.util.List;
 
 public class TwitterRestClient {
 
-	public static String host = "https://school-api.example/";//接口域名
+	public static String host = System.getProperty("school.api", "https://school-api.example/");//接口域名（设置 school.api 指向别的服务器）
 	public static String httpKey = "";// HTTP签名秘钥
 
 	public static String pathHead = host+"teacher100/";// 老师 服务器接口主路径

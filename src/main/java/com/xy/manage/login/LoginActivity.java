@@ -37,7 +37,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.xy.manage.R;
-import com.xy.manage.annex.Encrypt;
+import com.xy.manage.annex.XOREncryptAndDecrypt;
 import com.xy.manage.annex.TwitterRestClient;
 import com.xy.manage.annex.util.MD5;
 import com.xy.manage.main.DataApplication;
@@ -168,7 +168,7 @@ public class LoginActivity extends ParentActivity implements
 
     public void login(final String phone, final String pwd, String openid, String faceUrl) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("telephone", Encrypt.encrypt(phone));
+        map.put("telephone", XOREncryptAndDecrypt.encrypt(phone));
         map.put("loginPwd", pwd);
         map.put("openId", openid);
         map.put("headUrl", faceUrl);

@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.xy.manage.R;
-import com.xy.manage.annex.Encrypt;
+import com.xy.manage.annex.XOREncryptAndDecrypt;
 import com.xy.manage.annex.TwitterRestClient;
 import com.xy.manage.annex.util.MD5;
 import com.xy.manage.main.DataApplication;
@@ -81,7 +81,7 @@ public class WeChatLoginActivity extends ParentActivity  implements View.OnClick
 
     public void loginWeChat(final String phone, final String pwd, String openId, String headUrl, String unionId) {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("telephone", Encrypt.encrypt(phone));
+        params.put("telephone", XOREncryptAndDecrypt.encrypt(phone));
         params.put("loginPwd", pwd);
         params.put("openId", openId);
         params.put("headUrl", headUrl);
