@@ -61,31 +61,31 @@ public class EllaReaderActivity extends QuanoZoViewerActivity {
         EllaReaderApi.getInstance().readerActive = false;
         EllaReaderApi.getInstance().readerCallback = null;
         super.onDestroy();
-        readerDelegate.readerCallback.onExit();
+        readerDelegate.readerUse.onExit();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        readerDelegate.readerCallback.onPause();
+        readerDelegate.readerUse.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        readerDelegate.readerCallback.onResume();
+        readerDelegate.readerUse.onResume();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        readerDelegate.readerCallback.onStart();
+        readerDelegate.readerUse.onStart();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        readerDelegate.readerCallback.onStop();
+        readerDelegate.readerUse.onStop();
     }
 
 }

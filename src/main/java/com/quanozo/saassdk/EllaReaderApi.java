@@ -136,7 +136,7 @@ public final class EllaReaderApi {
         // bookCode and listener of the previous one.
         ReaderDownloadCallback callback = ReaderDownloadCallback.InstanceHolder.instance;
         callback.bookCode = bookCode;
-        callback.downloadListener = downloadListener;
+        callback.listener = downloadListener;
         // Downloads run through the viewer, with isDownload true, so the aspect ratio follows the
         // device screen.
         readerHelper.startViewer(ctx, callback, buildReaderBundle(appContext, bookCode, storageDir, sign, true));
@@ -148,10 +148,10 @@ public final class EllaReaderApi {
     public void stopDownload() {
         ReaderDownloadCallback callback = ReaderDownloadCallback.InstanceHolder.instance;
         // Only acts while a download is running; calling it with nothing running does nothing.
-        if (ReaderDownloadCallback.downloading) {
+        if (ReaderDownloadCallback.isDownloading) {
             QuanoZoViewer.pauseDownload();
             QuanoZoViewer.releaseReadPermissions();
-            ReaderDownloadCallback.downloading = false;
+            ReaderDownloadCallback.isDownloading = false;
             callback.cancelDownload();
         }
     }
@@ -394,7 +394,7 @@ public final class EllaReaderApi {
         // The shared executor is created on first use if nothing else created it.
         if (ExecutorHolder.instance == null) {
             ExecutorHolder.instance = new ExecutorHolder(Executors.newSingleThreadExecutor(),
-                    Executors.newFixedThreadPool(3), new ExecutorHolder.MainThreadExecutor(null));
+                    Executors.newFixedThreadPool(3), new ExecutorHolder.MainThreadExecutor());
         }
         ExecutorHolder.instance.singleThreadExecutor.execute(task);
     }

@@ -7,15 +7,17 @@ import java.util.concurrent.Executor;
 
 public class ExecutorHolder {
 
-    public static ExecutorHolder sharedInstance;
+    public static ExecutorHolder instance;
 
+    public final Executor singleThreadExecutor;
     public final Executor networkExecutor;
 
     /**
-     * Only the network executor is kept; the disk and main-thread executors are accepted but not
-     * stored.
+     * The disk executor serves as the single-thread executor; the main-thread executor is accepted
+     * but not stored.
      */
     public ExecutorHolder(Executor diskExecutor, Executor networkExecutor, Executor mainThreadExecutor) {
+        this.singleThreadExecutor = diskExecutor;
         this.networkExecutor = networkExecutor;
     }
 

@@ -30,7 +30,7 @@ public class ReaderDownloadCallback implements BookViewerCallback {
     public IDownloadListener listener;
 
     public static class InstanceHolder {
-        public static final ReaderDownloadCallback INSTANCE = new ReaderDownloadCallback();
+        public static final ReaderDownloadCallback instance = new ReaderDownloadCallback();
     }
 
     @Override
@@ -191,7 +191,7 @@ public class ReaderDownloadCallback implements BookViewerCallback {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onError(InstanceHolder.INSTANCE.bookCode, 1283, "下载已暂停");
+                    listener.onError(InstanceHolder.instance.bookCode, 1283, "下载已暂停");
                     listener = null;
                     bookCode = null;
                     isDownloading = false;

@@ -24,7 +24,7 @@ public class ReaderHelper {
     public int[] screenSize;
 
     public static class InstanceHolder {
-        public static final ReaderHelper INSTANCE = new ReaderHelper();
+        public static final ReaderHelper instance = new ReaderHelper();
     }
 
 

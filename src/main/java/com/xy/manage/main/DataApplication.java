@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
+import com.quanozo.saassdk.EllaReaderApi;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -19,6 +21,7 @@ public class DataApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        EllaReaderApi.getInstance().init(this, null);
     }
 
     public static Context getContext() {
