@@ -14,18 +14,36 @@ public class LoginRoutes {
     public static void register(SchoolApi api) {
         api.route("teacher100/admin/loginTeacher", (a, p) -> {
             String phone = decodePhone(p.getOrDefault("telephone", ""));
-            JsonObject account = a.find("accounts", "telephone", phone);
-            if (account == null) return a.error(101, "账号不存在");
-            if (!md5(account.get("password").getAsString()).equalsIgnoreCase(p.getOrDefault("loginPwd", ""))) {
-                return a.error(102, "密码错误");
-            }
-            if (account.has("wechatBound") && !account.get("wechatBound").getAsBoolean() && p.containsKey("openId") && !p.get("openId").isEmpty()) {
-                return a.error(127, "未绑定微信");
+            String openId = p.getOrDefault("openId", "");
+            JsonObject account;
+            if (phone.isEmpty() && !openId.isEmpty()) {
+                // WeChat sign-in: the account the WeChat user is bound to
+                account = a.find("accounts", "openId", openId);
+                if (account == null) return a.error(127, "未绑定微信");
+            } else {
+                account = a.find("accounts", "telephone", phone);
+                if (account == null) return a.error(101, "账号不存在");
+                if (!pwdMd5(account).equalsIgnoreCase(p.getOrDefault("loginPwd", ""))) {
+                    return a.error(102, "密码错误");
+                }
+                if (!openId.isEmpty()) {
+                    // phone and password with a WeChat openId: binds that WeChat user
+                    synchronized (a) {
+                        account.addProperty("openId", openId);
+                        account.addProperty("wechatBound", true);
+                    }
+                }
             }
             JsonObject user = account.deepCopy();
             user.remove("password");
+            user.remove("loginPwd");
             return a.ok(user);
         });
+    }
+
+    /** The MD5 the account's password signs in with: a changed one (loginPwd) or its first one. */
+    static String pwdMd5(JsonObject account) {
+        return account.has("loginPwd") ? account.get("loginPwd").getAsString() : md5(account.get("password").getAsString());
     }
 
     static String decodePhone(String hex) {

@@ -10,6 +10,14 @@ import android.content.Context;
  * clears the app's own.
  */
 public class JPushInterface {
+    /** Broadcast when the device got its registration id from the push service. */
+    public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
+    /** Broadcast when the user opened a push notification. */
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
+    /** The notification's custom fields, as JSON text. */
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+
     /** The alias the push service would now hold for this device, or null. */
     public static volatile String alias;
 

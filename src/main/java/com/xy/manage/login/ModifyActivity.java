@@ -52,7 +52,7 @@ public class ModifyActivity extends ParentActivity implements View.OnClickListen
         modifyButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
 
-        String token = this.dataApp.getSharedPreferencesValue("pushToken");
+        String token = this.dataApp.getToken();
         if (null == token || token.equals("")) {
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
@@ -149,7 +149,7 @@ public class ModifyActivity extends ParentActivity implements View.OnClickListen
             Toast.makeText(activity, "英文名不能为空", Toast.LENGTH_SHORT).show();
         } else {
             HashMap<String, String> map = new HashMap<String, String>();
-            map.put("token", this.dataApp.getSharedPreferencesValue("pushToken"));
+            map.put("token", this.dataApp.getToken());
             map.put("englishName", ename);
             TwitterRestClient.post(activity, "admin/modifyEName", map, new JsonHttpResponseHandler() {
 
