@@ -1,7 +1,7 @@
 package com.xy.manage.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.xy.manage.R;
 import com.xy.manage.event.ChooseCitysBean;
 
@@ -20,6 +20,6 @@ public class ChooseCitysAdapter extends BaseQuickAdapter<ChooseCitysBean,BaseVie
     protected void convert(BaseViewHolder helper, ChooseCitysBean item) {
         // The empty-string prefix turns a null name into the text "null" rather than passing null.
         helper.setText(R.id.tv_choose_cityname,""+item.getName());
-        helper.setBackgroundRes(R.id.cb_choosecity,item.isSelect()?R.drawable.checkbox_checked_ic:R.drawable.checkbox_selector);
+        helper.setBackgroundResource(R.id.cb_choosecity,item.isSelect()?R.drawable.checkbox_checked_ic:R.drawable.checkbox_selector);
     }
 }
