@@ -44,6 +44,7 @@ public class SchoolApi {
         reset();
         LoginRoutes.register(this);
         WaiterRoutes.register(this);
+        PrincipalRoutes.register(this);
     }
 
     /** Reloads every table from the data files, dropping what the app wrote. */

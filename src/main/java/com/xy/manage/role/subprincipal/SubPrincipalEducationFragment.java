@@ -1552,7 +1552,7 @@ public class SubPrincipalEducationFragment extends ParentFragment implements Vie
                 // showDateDatePicker updates this field. The callback only reloads the report and
                 // does not use the timestamp passed to it. Unlike the other pickers, this one
                 // keeps no one-month rule between start and end.
-                showDateDatePicker(subprincipal_rollcall_manage_startdate, new DateCallback() {
+                showDateDatePicker(subprincipal_rollcall_manage_startdate, new CustomDatePicker.Callback() {
                     @Override
                     public void onTimeSelected(long timestamp) {
                         rollcallManage();
@@ -1560,7 +1560,7 @@ public class SubPrincipalEducationFragment extends ParentFragment implements Vie
                 });
                 break;
             case R.id.subprincipal_rollcall_manage_enddate:
-                showDateDatePicker(subprincipal_rollcall_manage_enddate, new DateCallback() {
+                showDateDatePicker(subprincipal_rollcall_manage_enddate, new CustomDatePicker.Callback() {
                     @Override
                     public void onTimeSelected(long timestamp) {
                         rollcallManage();
@@ -1568,7 +1568,7 @@ public class SubPrincipalEducationFragment extends ParentFragment implements Vie
                 });
                 break;
             case R.id.subprincipal_rollcall_statistics_startdate:
-                showDateDatePicker(subprincipal_rollcall_statistics_startdate, new DateCallback() {
+                showDateDatePicker(subprincipal_rollcall_statistics_startdate, new CustomDatePicker.Callback() {
                     @Override
                     public void onTimeSelected(long timestamp) {
                         rollcallStatistics();
@@ -1576,7 +1576,7 @@ public class SubPrincipalEducationFragment extends ParentFragment implements Vie
                 });
                 break;
             case R.id.subprincipal_rollcall_statistics_enddate:
-                showDateDatePicker(subprincipal_rollcall_statistics_enddate, new DateCallback() {
+                showDateDatePicker(subprincipal_rollcall_statistics_enddate, new CustomDatePicker.Callback() {
                     @Override
                     public void onTimeSelected(long timestamp) {
                         rollcallStatistics();
