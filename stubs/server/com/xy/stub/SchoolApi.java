@@ -45,6 +45,7 @@ public class SchoolApi {
         LoginRoutes.register(this);
         MenuRoutes.register(this);
         WaiterRoutes.register(this);
+        PrincipalRoutes.register(this);
     }
 
     /** Reloads every table from the data files, dropping what the app wrote. */
