@@ -43,7 +43,9 @@ public class SchoolApi {
         this.dataDir = dataDir;
         reset();
         LoginRoutes.register(this);
+        MenuRoutes.register(this);
         WaiterRoutes.register(this);
+        PrincipalRoutes.register(this);
     }
 
     /** Reloads every table from the data files, dropping what the app wrote. */
