@@ -46,6 +46,7 @@ public class SchoolApi {
         MenuRoutes.register(this);
         WaiterRoutes.register(this);
         PrincipalRoutes.register(this);
+        BookRoutes.register(this);
     }
 
     /** Reloads every table from the data files, dropping what the app wrote. */
@@ -126,13 +127,16 @@ public class SchoolApi {
         parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
         String type = "application/json; charset=utf-8";
         String body;
+        byte[] raw = null;
         int code = 200;
         Handler h = routes.get(path);
         try {
             if (h != null) {
                 Object r = h.handle(this, params);
-                body = r instanceof String ? (String) r : gson.toJson(r);
+                if (r instanceof byte[]) raw = (byte[]) r;
+                body = r instanceof String ? (String) r : raw != null ? "" : gson.toJson(r);
                 if (r instanceof String) type = "text/html; charset=utf-8";
+                if (raw != null) type = "application/octet-stream";
             } else if (path.contains("/table/") || path.contains("/classes/")) {
                 body = Pages.page(this, path, ex.getRequestURI().getRawQuery());
                 type = "text/html; charset=utf-8";
@@ -144,7 +148,7 @@ public class SchoolApi {
             code = 500;
             body = gson.toJson(error(500, String.valueOf(e)));
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = raw != null ? raw : body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
