@@ -25,31 +25,34 @@ public class CustomDatePicker implements View.OnClickListener, NumberPicker.OnVa
     }
 
     /** 选定时间后的回调（旧写法） */
-    public interface ResultHandler {
+    public interface ResultHandler extends Callback {
         void handle(long timestamp);
+
+        @Override
+        default void onTimeSelected(long timestamp) {
+            handle(timestamp);
+        }
     }
 
     private final Context mContext;
-    private Callback mCallback;
-    private ResultHandler mResultHandler;
+    private final Callback mCallback;
     private final Calendar mBeginTime, mEndTime, mSelectedTime;
     private Dialog mPickerDialog;
     private NumberPicker mDpvYear, mDpvMonth, mDpvDay, mDpvHour, mDpvMinute;
 
     private boolean mCanShowPreciseTime;
 
+    /**
+     * @param beginDateStr 起始时间，格式 yyyy-MM-dd HH:mm
+     * @param endDateStr   终止时间，格式 yyyy-MM-dd HH:mm
+     */
+    public CustomDatePicker(Context context, Callback callback, String beginDateStr, String endDateStr) {
+        this(context, callback, DateFormatUtils.str2Long(beginDateStr, true), DateFormatUtils.str2Long(endDateStr, true));
+    }
+
     public CustomDatePicker(Context context, Callback callback, long beginTimestamp, long endTimestamp) {
-        this(context, beginTimestamp, endTimestamp);
-        mCallback = callback;
-    }
-
-    public CustomDatePicker(Context context, ResultHandler resultHandler, long beginTimestamp, long endTimestamp) {
-        this(context, beginTimestamp, endTimestamp);
-        mResultHandler = resultHandler;
-    }
-
-    private CustomDatePicker(Context context, long beginTimestamp, long endTimestamp) {
         mContext = context;
+        mCallback = callback;
         mBeginTime = Calendar.getInstance();
         mBeginTime.setTimeInMillis(beginTimestamp);
         mEndTime = Calendar.getInstance();
@@ -90,12 +93,10 @@ public class CustomDatePicker implements View.OnClickListener, NumberPicker.OnVa
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_confirm) {
+            readWheels();
             long timestamp = mSelectedTime.getTimeInMillis();
             if (mCallback != null) {
                 mCallback.onTimeSelected(timestamp);
-            }
-            if (mResultHandler != null) {
-                mResultHandler.handle(timestamp);
             }
         }
         mPickerDialog.dismiss();
@@ -103,6 +104,11 @@ public class CustomDatePicker implements View.OnClickListener, NumberPicker.OnVa
 
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+        readWheels();
+    }
+
+    /** 按各滚轮的数值设定所选时间 */
+    private void readWheels() {
         mSelectedTime.set(Calendar.DAY_OF_MONTH, 1);
         mSelectedTime.set(Calendar.YEAR, mDpvYear.getValue());
         mSelectedTime.set(Calendar.MONTH, mDpvMonth.getValue() - 1);
@@ -146,7 +152,12 @@ public class CustomDatePicker implements View.OnClickListener, NumberPicker.OnVa
      */
     public void show(String dateStr) {
         long timestamp = DateFormatUtils.str2Long(dateStr, mCanShowPreciseTime);
-        mSelectedTime.setTimeInMillis(timestamp != 0 ? timestamp : System.currentTimeMillis());
+        show(timestamp != 0 ? timestamp : System.currentTimeMillis());
+    }
+
+    /** 打开选择器，初选时间戳所在的时间 */
+    public void show(long timestamp) {
+        mSelectedTime.setTimeInMillis(timestamp);
         if (!mCanShowPreciseTime) {
             mSelectedTime.set(Calendar.HOUR_OF_DAY, 0);
             mSelectedTime.set(Calendar.MINUTE, 0);

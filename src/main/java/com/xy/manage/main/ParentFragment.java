@@ -533,6 +533,10 @@ public class ParentFragment extends Fragment {
         }
     }
 
+    /** showDateDatePicker 的回调 */
+    public interface DatePickerCallback extends CustomDatePicker.Callback {
+    }
+
     /**
      * @param timeDateTextView
      * @param callback
