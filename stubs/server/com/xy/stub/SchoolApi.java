@@ -43,6 +43,7 @@ public class SchoolApi {
         this.dataDir = dataDir;
         reset();
         LoginRoutes.register(this);
+        ProvostRoutes.register(this);
     }
 
     /** Reloads every table from the data files, dropping what the app wrote. */

@@ -226,7 +226,7 @@ public class ProvostActivity extends MainActivity {
      */
     private void citysList() {
         beginWait();
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("token", dataApp.getToken());
         // The loading indicator is ended on success and in each of the three failure overloads.
         params.put("direction", "2");

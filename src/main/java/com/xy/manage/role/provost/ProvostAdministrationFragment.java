@@ -778,7 +778,7 @@ public class ProvostAdministrationFragment extends ParentFragment implements Vie
         HashMap map = new HashMap();
         map.put("token", activity.dataApp.getToken());
         map.put("cityId", activity.cityIds+"");
-        map.put("schoolId ",classlist_XXId+"");
+        map.put("schoolId",classlist_XXId+"");
         map.put("classGroupId",classlist_KZId+"");
         TwitterRestClient.submasterPost(activity, "teach/getTeacherByClassgroupIdDean", map, new JsonHttpResponseHandler(){
             @Override

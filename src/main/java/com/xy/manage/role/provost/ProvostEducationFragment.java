@@ -82,6 +82,9 @@ public class ProvostEducationFragment extends ParentFragment implements View.OnC
     private TextView nomakeup_selected_enddate;
     private CustomDatePicker nomakeup_selected_endDateDatePicker;
 
+    private TextView conditionsinterview_selected_startdate, conditionsinterview_selected_enddate;//家长会统计
+    private CustomDatePicker conditionsinterview_selected_startDateDatePicker, conditionsinterview_selected_endDateDatePicker;
+
     private BrowserView attendanceWebView;//导入H5页面组件
     private BrowserView telephoneInterviewWebView;//导入H5页面组件
     private BrowserView makeUpStatisticsWebView;//导入H5页面组件
