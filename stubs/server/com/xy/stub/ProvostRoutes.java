@@ -11,13 +11,12 @@ import java.util.function.Predicate;
 
 /**
  * Stand-in endpoints for the provost (deans100), group leader (executiveDirector100) and
- * lecturer-group homes, answering from the tables in data/provost.json: cities, deanSchools,
- * deanClassgroups, deanClasses, deanTeachers, jtjsSchedules and approvals.
+ * lecturer-group homes, answering from the tables in data/provost.json: deanSchools,
+ * deanClassgroups, deanClasses, deanTeachers, jtjsSchedules and approvals (the city list,
+ * deans100/admin/getCity, is WaiterRoutes'). Not the school's server.
  */
 public class ProvostRoutes {
     public static void register(SchoolApi api) {
-        // 学部长可选的城市
-        api.route("deans100/admin/getCity", (a, p) -> signedIn(a, p, () -> pick(a, "cities", r -> true, "id", "name")));
         // 城市内的老师（班级列表的教师筛选）
         api.route("deans100/admin/getTeacherByCityIds", (a, p) -> signedIn(a, p, () -> {
             Set<String> cities = ids(p.get("cityIds"));
