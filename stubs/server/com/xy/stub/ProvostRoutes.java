@@ -12,8 +12,10 @@ import java.util.function.Predicate;
 /**
  * Stand-in endpoints for the provost (deans100), group leader (executiveDirector100) and
  * lecturer-group homes, answering from the tables in data/provost.json: deanSchools,
- * deanClassgroups, deanClasses, deanTeachers, jtjsSchedules and approvals (the city list,
- * deans100/admin/getCity, is WaiterRoutes'). Not the school's server.
+ * deanClassgroups, deanClasses, deanTeachers and jtjsSchedules. The city list
+ * (deans100/admin/getCity) is WaiterRoutes', the approval count
+ * (executiveDirector100/change/transactionApprovalsNumber) PrincipalRoutes'. Not the school's
+ * server.
  */
 public class ProvostRoutes {
     public static void register(SchoolApi api) {
@@ -55,16 +57,6 @@ public class ProvostRoutes {
                 if (me.equals(str(e.getAsJsonObject(), "leaderId"))) groups.add(str(e.getAsJsonObject(), "id"));
             }
             return pick(a, "deanClasses", c -> groups.contains(str(c, "classGroupId")), "id", "name");
-        }));
-        // 待当前账号审批的异动数量
-        api.route("executiveDirector100/change/transactionApprovalsNumber", (a, p) -> signedIn(a, p, () -> {
-            String me = str(a.account(p), "id");
-            int n = 0;
-            for (JsonElement e : a.table("approvals")) {
-                JsonObject r = e.getAsJsonObject();
-                if (me.equals(str(r, "approverId")) && !r.get("checked").getAsBoolean()) n++;
-            }
-            return n;
         }));
         // 年级组：按阶段（id，-1 全部）、级别与进度（名称，"全部"）筛选作业
         api.route("teacher100/school/getAllScheduleJTJS", (a, p) -> signedIn(a, p, () -> {

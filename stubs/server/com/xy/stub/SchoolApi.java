@@ -44,7 +44,9 @@ public class SchoolApi {
         reset();
         LoginRoutes.register(this);
         ProvostRoutes.register(this);
+        MenuRoutes.register(this);
         WaiterRoutes.register(this);
+        PrincipalRoutes.register(this);
     }
 
     /** Reloads every table from the data files, dropping what the app wrote. */
