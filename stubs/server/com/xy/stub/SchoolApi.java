@@ -43,6 +43,7 @@ public class SchoolApi {
         this.dataDir = dataDir;
         reset();
         LoginRoutes.register(this);
+        ProvostRoutes.register(this);
         MenuRoutes.register(this);
         WaiterRoutes.register(this);
         PrincipalRoutes.register(this);
