@@ -47,6 +47,7 @@ public class SchoolApi {
         MenuRoutes.register(this);
         WaiterRoutes.register(this);
         PrincipalRoutes.register(this);
+        TeacherRoutes.register(this);
     }
 
     /** Reloads every table from the data files, dropping what the app wrote. */
