@@ -43,9 +43,11 @@ public class SchoolApi {
         this.dataDir = dataDir;
         reset();
         LoginRoutes.register(this);
+        ProvostRoutes.register(this);
         MenuRoutes.register(this);
         WaiterRoutes.register(this);
         PrincipalRoutes.register(this);
+        TeacherRoutes.register(this);
         BookRoutes.register(this);
     }
 
