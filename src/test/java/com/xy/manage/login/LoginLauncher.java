@@ -46,7 +46,7 @@ public class LoginLauncher {
         }
         out.append(screen("LoginActivity", a.getWindow().getDecorView()));
         LoginActivityTest.signIn(a, System.getProperty("phone", "13800000001"), System.getProperty("pwd", "pass2"));
-        out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        if (ShadowToast.getTextOfLatestToast() != null) out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         Intent next = shadowOf(a).getNextStartedActivity();
         if (next != null) {
             try {
