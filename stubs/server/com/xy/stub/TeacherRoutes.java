@@ -211,20 +211,7 @@ public class TeacherRoutes {
             }
             return a.ok("");
         });
-        // 绘本：classpropertyName 为逗号分隔的班级性质，page 从 1 起
-        api.route(P + "busywork/getBookList", (a, p) -> {
-            List<String> props = Arrays.asList(p.getOrDefault("classpropertyName", "").split(","));
-            int page = Integer.parseInt(p.getOrDefault("page", "1"));
-            int size = Integer.parseInt(p.getOrDefault("size", "10"));
-            JsonArray r = new JsonArray();
-            int i = 0;
-            for (JsonObject book : rows(a, "books")) {
-                if (props.contains(book.get("classpropertyName").getAsString()) && i++ >= (page - 1) * size && r.size() < size) {
-                    r.add(book);
-                }
-            }
-            return a.ok(r);
-        });
+        // 绘本 (busywork/getBookList) and the book files: BookRoutes
         // 出勤
         api.route(P + "student/modifyAttendance", (a, p) -> setField(a, p, "attendances", "attendanceId", "status", "status"));
         api.route(P + "student/modifyAttendanceAud", (a, p) -> setField(a, p, "attendances", "id", "status", "attendanceStatus"));
