@@ -343,4 +343,32 @@ public class ShadowNativeCpp {
             return "";
         }
     }
+
+    // voice evaluation: the engine drives the app's recorder through AudioRecrodEngine
+
+    @Implementation
+    protected static void startVoiceEvaluation(String text, int type) {
+        AudioRecrodEngine.xsVoiceEvaluation(text, type);
+    }
+
+    @Implementation
+    protected static void setEvaluatingType(int pType) {
+        AudioRecrodEngine.setEvaluatingMode(pType);
+    }
+
+    @Implementation
+    protected static int getEvaluatingType() {
+        return AudioRecrodEngine.getEvaluatingMode();
+    }
+
+    @Implementation
+    protected static void setEvaluatingParameter(long pRef, long pRef2, long pRef3, String pCategoryId,
+                                                 boolean flag, int num, int noRetry) {
+        AudioRecrodEngine.setEvaluatingParameter(pRef, pRef2, pRef3, pCategoryId, flag, num, noRetry);
+    }
+
+    @Implementation
+    protected static void setEvaluationTimeout(double pTimeout) {
+        AudioRecrodEngine.setEvaluationTimeout(pTimeout);
+    }
 }
