@@ -24,14 +24,18 @@ public class CustomDatePicker implements View.OnClickListener, NumberPicker.OnVa
         void onTimeSelected(long timestamp);
     }
 
-    /** 选定时间后的回调（旧写法） */
-    public interface ResultHandler {
+    /** 选定时间后的回调（旧写法）：也是一个 Callback，所以 lambda 只对应一个构造方法 */
+    public interface ResultHandler extends Callback {
         void handle(long timestamp);
+
+        @Override
+        default void onTimeSelected(long timestamp) {
+            handle(timestamp);
+        }
     }
 
     private final Context mContext;
     private Callback mCallback;
-    private ResultHandler mResultHandler;
     private final Calendar mBeginTime, mEndTime, mSelectedTime;
     private Dialog mPickerDialog;
     private NumberPicker mDpvYear, mDpvMonth, mDpvDay, mDpvHour, mDpvMinute;
@@ -43,9 +47,9 @@ public class CustomDatePicker implements View.OnClickListener, NumberPicker.OnVa
         mCallback = callback;
     }
 
-    public CustomDatePicker(Context context, ResultHandler resultHandler, long beginTimestamp, long endTimestamp) {
-        this(context, beginTimestamp, endTimestamp);
-        mResultHandler = resultHandler;
+    /** 起止时间写成 "yyyy-MM-dd HH:mm" 的文字 */
+    public CustomDatePicker(Context context, Callback callback, String beginTime, String endTime) {
+        this(context, callback, DateFormatUtils.str2Long(beginTime, true), DateFormatUtils.str2Long(endTime, true));
     }
 
     private CustomDatePicker(Context context, long beginTimestamp, long endTimestamp) {
@@ -93,9 +97,6 @@ public class CustomDatePicker implements View.OnClickListener, NumberPicker.OnVa
             long timestamp = mSelectedTime.getTimeInMillis();
             if (mCallback != null) {
                 mCallback.onTimeSelected(timestamp);
-            }
-            if (mResultHandler != null) {
-                mResultHandler.handle(timestamp);
             }
         }
         mPickerDialog.dismiss();
@@ -155,6 +156,11 @@ public class CustomDatePicker implements View.OnClickListener, NumberPicker.OnVa
         mSelectedTime.set(Calendar.MILLISECOND, 0);
         updateWheels();
         mPickerDialog.show();
+    }
+
+    /** 打开选择器，初选给定的时间戳 */
+    public void show(long timestamp) {
+        show(DateFormatUtils.long2Str(timestamp, mCanShowPreciseTime));
     }
 
     /** 允许点击屏幕或物理返回键关闭 */
