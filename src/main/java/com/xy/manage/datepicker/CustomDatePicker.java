@@ -24,7 +24,7 @@ public class CustomDatePicker implements View.OnClickListener, NumberPicker.OnVa
         void onTimeSelected(long timestamp);
     }
 
-    /** 选定时间后的回调（旧写法）：也是一个 Callback，所以 lambda 只对应一个构造方法 */
+    /** 选定时间后的回调（旧写法） */
     public interface ResultHandler extends Callback {
         void handle(long timestamp);
 
@@ -35,25 +35,24 @@ public class CustomDatePicker implements View.OnClickListener, NumberPicker.OnVa
     }
 
     private final Context mContext;
-    private Callback mCallback;
+    private final Callback mCallback;
     private final Calendar mBeginTime, mEndTime, mSelectedTime;
     private Dialog mPickerDialog;
     private NumberPicker mDpvYear, mDpvMonth, mDpvDay, mDpvHour, mDpvMinute;
 
     private boolean mCanShowPreciseTime;
 
+    /**
+     * @param beginDateStr 起始时间，格式 yyyy-MM-dd HH:mm
+     * @param endDateStr   终止时间，格式 yyyy-MM-dd HH:mm
+     */
+    public CustomDatePicker(Context context, Callback callback, String beginDateStr, String endDateStr) {
+        this(context, callback, DateFormatUtils.str2Long(beginDateStr, true), DateFormatUtils.str2Long(endDateStr, true));
+    }
+
     public CustomDatePicker(Context context, Callback callback, long beginTimestamp, long endTimestamp) {
-        this(context, beginTimestamp, endTimestamp);
-        mCallback = callback;
-    }
-
-    /** 起止时间写成 "yyyy-MM-dd HH:mm" 的文字 */
-    public CustomDatePicker(Context context, Callback callback, String beginTime, String endTime) {
-        this(context, callback, DateFormatUtils.str2Long(beginTime, true), DateFormatUtils.str2Long(endTime, true));
-    }
-
-    private CustomDatePicker(Context context, long beginTimestamp, long endTimestamp) {
         mContext = context;
+        mCallback = callback;
         mBeginTime = Calendar.getInstance();
         mBeginTime.setTimeInMillis(beginTimestamp);
         mEndTime = Calendar.getInstance();
@@ -94,6 +93,7 @@ public class CustomDatePicker implements View.OnClickListener, NumberPicker.OnVa
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_confirm) {
+            readWheels();
             long timestamp = mSelectedTime.getTimeInMillis();
             if (mCallback != null) {
                 mCallback.onTimeSelected(timestamp);
@@ -104,6 +104,11 @@ public class CustomDatePicker implements View.OnClickListener, NumberPicker.OnVa
 
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+        readWheels();
+    }
+
+    /** 按各滚轮的数值设定所选时间 */
+    private void readWheels() {
         mSelectedTime.set(Calendar.DAY_OF_MONTH, 1);
         mSelectedTime.set(Calendar.YEAR, mDpvYear.getValue());
         mSelectedTime.set(Calendar.MONTH, mDpvMonth.getValue() - 1);
@@ -147,7 +152,12 @@ public class CustomDatePicker implements View.OnClickListener, NumberPicker.OnVa
      */
     public void show(String dateStr) {
         long timestamp = DateFormatUtils.str2Long(dateStr, mCanShowPreciseTime);
-        mSelectedTime.setTimeInMillis(timestamp != 0 ? timestamp : System.currentTimeMillis());
+        show(timestamp != 0 ? timestamp : System.currentTimeMillis());
+    }
+
+    /** 打开选择器，初选时间戳所在的时间 */
+    public void show(long timestamp) {
+        mSelectedTime.setTimeInMillis(timestamp);
         if (!mCanShowPreciseTime) {
             mSelectedTime.set(Calendar.HOUR_OF_DAY, 0);
             mSelectedTime.set(Calendar.MINUTE, 0);
@@ -156,11 +166,6 @@ public class CustomDatePicker implements View.OnClickListener, NumberPicker.OnVa
         mSelectedTime.set(Calendar.MILLISECOND, 0);
         updateWheels();
         mPickerDialog.show();
-    }
-
-    /** 打开选择器，初选给定的时间戳 */
-    public void show(long timestamp) {
-        show(DateFormatUtils.long2Str(timestamp, mCanShowPreciseTime));
     }
 
     /** 允许点击屏幕或物理返回键关闭 */
