@@ -1,0 +1,204 @@
+package com.xy.manage.role.teacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.xy.manage.R;
+import com.xy.manage.StandIn;
+import com.xy.manage.main.DataApplication;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The teacher's home, signed in as LoginActivity.toMain leaves it, on the stand-in's data. */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherHomeTest {
+    TeacherMainActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.reset();
+        ((DataApplication) RuntimeEnvironment.getApplication()).setUser(
+                new JSONObject(StandIn.API.gson.toJson(StandIn.API.find("accounts", "roleId", "4"))));
+        home = Robolectric.buildActivity(TeacherMainActivity.class).setup().get();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    <T extends Fragment> T tab(int index) {
+        home.mFragmentTabHost.setCurrentTab(index);
+        idle();
+        return (T) home.getSupportFragmentManager().findFragmentByTag(String.valueOf(index + 1));
+    }
+
+    static JsonArray table(String name) {
+        return StandIn.API.table(name);
+    }
+
+    /** Waits for the week's homework of the first class, the home tab's opening view. */
+    LinearLayout weekList(TeacherIndexFragment index) {
+        LinearLayout list = index.view.findViewById(R.id.busyworkLinearLayout);
+        StandIn.await(() -> list.getChildCount() == 2);
+        return list;
+    }
+
+    @Test
+    public void everyTabOpens() {
+        for (int i = 0; i < 7; i++) {
+            Fragment f = tab(i);
+            assertNotNull("tab " + (i + 1), f.getView());
+        }
+    }
+
+    @Test
+    public void homeworkListShowsTheClassesWeek() {
+        TeacherIndexFragment index = tab(0);
+        LinearLayout list = weekList(index);
+        TextView name = list.getChildAt(0).findViewById(R.id.scheduleName);
+        assertEquals("（启蒙）Unit 1 Hello", name.getText().toString());
+        assertEquals("任  务", ((TextView) list.getChildAt(0).findViewById(R.id.busyworkType)).getText().toString());
+        assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.finishNum)).getText().toString());
+        // only homework that has not begun can be deleted
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.deleteBtn).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.deleteBtn).getVisibility());
+    }
+
+    @Test
+    public void publishHomeworkToTheCheckedStudents() {
+        TeacherIndexFragment index = tab(0);
+        index.view.findViewById(R.id.tea_tab_btn2).performClick();
+        TextView begin = index.view.findViewById(R.id.classBeginTimeTxt);
+        Spinner schedule = index.view.findViewById(R.id.classScheduleTxt);
+        ViewGroup students = index.view.findViewById(R.id.flexbox_layout);
+        StandIn.await(() -> begin.getText().length() > 0 && schedule.getCount() == 2 && students.getChildCount() == 2);
+        // the class's current schedule is chosen, and it already has homework: the second prompt
+        index.view.findViewById(R.id.homework_publish).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("启蒙一班", ((TextView) confirm.findViewById(R.id.className)).getText().toString());
+        confirm.findViewById(R.id.saveComment).performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != confirm);
+        ShadowDialog.getLatestDialog().findViewById(R.id.saveComment).performClick();
+        StandIn.await(() -> table("busyworks").size() == 3);
+        JsonObject saved = table("busyworks").get(2).getAsJsonObject();
+        assertEquals(201, saved.get("classesId").getAsInt());
+        assertEquals("Amy,Bob,", saved.get("studentNames").getAsString());
+        assertEquals("（启蒙）Unit 2 Colors", saved.get("scheduleName").getAsString());
+        assertEquals(begin.getText() + ":00", saved.get("beginTime").getAsString());
+        StandIn.await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void removeHomeworkThatHasNotBegun() {
+        TeacherIndexFragment index = tab(0);
+        LinearLayout list = weekList(index);
+        list.getChildAt(1).findViewById(R.id.deleteBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.saveDelete).performClick();
+        StandIn.await(() -> list.getChildCount() == 1);
+        assertEquals(1, table("busyworks").size());
+        assertEquals(601, table("busyworks").get(0).getAsJsonObject().get("id").getAsInt());
+    }
+
+    @Test
+    public void commentAndRewardAStudent() {
+        TeacherIndexFragment index = tab(0);
+        LinearLayout list = weekList(index);
+        // 评价 opens the homework's results page, which names a student to the bridge
+        list.getChildAt(0).findViewById(R.id.scoreBtn).performClick();
+        index.commentToStudentHandler(402, "Bob");
+        Dialog comment = ShadowDialog.getLatestDialog();
+        assertEquals("Bob", ((TextView) comment.findViewById(R.id.name)).getText().toString());
+        Spinner templates = comment.findViewById(R.id.commentSpinner);
+        StandIn.await(() -> templates.getCount() == 3);
+        comment.findViewById(R.id.saveComment).performClick();
+        StandIn.await(() -> table("busyworkComments").size() == 1);
+        JsonObject c = table("busyworkComments").get(0).getAsJsonObject();
+        assertEquals("601", c.get("busyworkId").getAsString());
+        assertEquals("402", c.get("studentId").getAsString());
+        assertEquals("完成得很好，继续加油！", c.get("content").getAsString());
+
+        StandIn.await(() -> !comment.isShowing());
+        index.rewardToStudentHandler(402);
+        Dialog reward = ShadowDialog.getLatestDialog();
+        reward.findViewById(R.id.star3).performClick();
+        reward.findViewById(R.id.saveComment).performClick();
+        StandIn.await(() -> table("pointRecords").size() == 1);
+        JsonObject r = table("pointRecords").get(0).getAsJsonObject();
+        assertEquals("3", r.get("point").getAsString());
+        assertEquals("402", r.get("studentId").getAsString());
+    }
+
+    @Test
+    public void rollCallTableAndChangingAnAttendance() {
+        TeacherAttendanceFragment attendance = tab(1);
+        WebView table = attendance.view.findViewById(R.id.homeworkWebView);
+        StandIn.await(() -> shadowOf(table).getLastLoadedUrl() != null
+                && shadowOf(table).getLastLoadedUrl().contains("classId=201"));
+        assertTrue(shadowOf(table).getLastLoadedUrl().contains("teacher101/table/teacher_attendance_tab1_2?token=token-teacher&teacherId=102"));
+        // the table page asks to change one record: 出勤 is status 1
+        attendance.changeAttendance(801);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        StandIn.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, StandIn.API.find("attendances", "id", "801").get("status").getAsInt());
+    }
+
+    @Test
+    public void offlineMakeUpLesson() {
+        TeacherEducationFragment education = tab(3);
+        education.offlineMakeUpHandler(901, 201, 0, 0, "Bob", "2026-12-05");
+        idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86_400_000L));
+        ((TextView) d.findViewById(R.id.makeUpDate)).setText(tomorrow);
+        ((Spinner) d.findViewById(R.id.makeUpBeginTime)).setSelection(10);
+        ((Spinner) d.findViewById(R.id.makeUpEndTime)).setSelection(11);
+        ((EditText) d.findViewById(R.id.classRoom)).setText("A101");
+        idle();
+        d.findViewById(R.id.saveButton).performClick();
+        StandIn.await(() -> StandIn.API.find("makeTeacherLessons", "id", "901").get("status").getAsInt() == 1);
+        JsonObject m = StandIn.API.find("makeTeacherLessons", "id", "901");
+        assertEquals(tomorrow, m.get("makeUpDate").getAsString());
+        assertEquals("10:00", m.get("makeUpBeginTime").getAsString());
+        assertEquals("11:00", m.get("makeUpEndTime").getAsString());
+        assertEquals("A101", m.get("classRoom").getAsString());
+    }
+
+    @Test
+    public void classSchedule() {
+        TeacherScoreFragment schedule = tab(4);
+        schedule.view.findViewById(R.id.classSchedule).performClick();
+        WebView page = schedule.view.findViewById(R.id.classScheduleLayWebView);
+        assertEquals(View.VISIBLE, schedule.view.findViewById(R.id.classScheduleLayScroll).getVisibility());
+        assertTrue(shadowOf(page).getLastLoadedUrl(),
+                shadowOf(page).getLastLoadedUrl().startsWith(StandIn.API.url() + "teacher101/table/teacher_schedule_tab1_1?token=token-teacher&teacherId=102"));
+    }
+}
