@@ -13,6 +13,7 @@ import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.xy.manage.R;
 import com.xy.manage.StandIn;
 import com.xy.manage.annex.TwitterRestClient;
@@ -23,6 +24,7 @@ import com.xy.manage.main.ParentFragment;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -51,22 +53,32 @@ public class PrincipalActivityTest {
         ((DataApplication) RuntimeEnvironment.getApplication()).setUser(
                 new JSONObject(StandIn.API.gson.toJson(StandIn.API.find("accounts", "roleId", "2"))));
         home = Robolectric.buildActivity(PrincipalActivity.class).setup().get();
-        idle();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
     }
 
     /** Opens the bottom tab and waits until its school list (全区 and the city's schools) has come. */
     @SuppressWarnings("unchecked")
     <T extends Fragment> T tab(String tag) {
         home.mFragmentTabHost.setCurrentTabByTag(tag);
-        idle();
+        settle();
         T f = (T) home.getSupportFragmentManager().findFragmentByTag(tag);
-        StandIn.await(() -> school(f).getAdapter() != null);
-        idle();
         return f;
+    }
+
+    /**
+     * Lets the screen lay out (a spinner reports its first choice then) and waits until every post
+     * the app has made is answered and its reply handled: three quiet looks in a row, as a task
+     * passing to a pool thread is counted by neither side for a moment.
+     */
+    public static void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) ReflectionHelpers.getStaticField(TwitterRestClient.class, "client")).getThreadPool();
+        int[] quiet = {0};
+        StandIn.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            boolean done = pool.getActiveCount() == 0 && pool.getTaskCount() == pool.getCompletedTaskCount() && shadowOf(Looper.getMainLooper()).isIdle();
+            quiet[0] = done ? quiet[0] + 1 : 0;
+            return quiet[0] == 3;
+        });
     }
 
     static Spinner school(Fragment f) {
@@ -79,12 +91,12 @@ public class PrincipalActivityTest {
 
     static void click(Fragment f, int id) {
         f.getView().findViewById(id).performClick();
-        idle();
+        settle();
     }
 
     static void choose(Spinner s, int position) {
         s.setSelection(position);
-        idle();
+        settle();
     }
 
     static void assertStarts(String prefix, String url) {
@@ -116,7 +128,6 @@ public class PrincipalActivityTest {
         LocalDate now = LocalDate.now();
         assertStarts(HEAD + "headmaster_report_tab2_1_2_new?token=token-principal&startDate=" + now.withDayOfMonth(1)
                 + "&endDate=" + now.with(TemporalAdjusters.lastDayOfMonth()) + "&schoolId=1&cityId=1", page(teach, R.id.achievementsOverviewWebView));
-        StandIn.await(() -> ReflectionHelpers.getField(teach, "scoreTeacherCopyDatas") != null);
         click(teach, R.id.btn_resultInquiry);
         assertEquals(HEAD + "headmaster_report_tab2_2?token=token-principal&teacherId=0&startDate=" + TODAY + "&endDate=" + TODAY + "&type=1",
                 page(teach, R.id.scoresearchWebView));
@@ -184,7 +195,7 @@ public class PrincipalActivityTest {
         ParentFragment.JsInterface js = (ParentFragment.JsInterface) shadowOf((WebView) admin.getView().findViewById(R.id.changeInvestigationWebView))
                 .getJavascriptInterface("teacherindex");
         js.returnToNormal("1", "第一学校");
-        idle();
+        settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.saveComment).performClick();
         StandIn.await(() -> shadowOf((WebView) admin.getView().findViewById(R.id.changeInvestigationWebView)).getReloadInvocations() == 1);
         assertEquals("安全", StandIn.API.find("studentStates", "id", "1").get("state").getAsString());

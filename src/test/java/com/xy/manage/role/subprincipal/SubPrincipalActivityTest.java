@@ -21,6 +21,7 @@ import com.xy.manage.StandIn;
 import com.xy.manage.annex.TwitterRestClient;
 import com.xy.manage.event.ChangePageForPushEvent;
 import com.xy.manage.main.DataApplication;
+import com.xy.manage.role.principal.PrincipalActivityTest;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -55,7 +56,7 @@ public class SubPrincipalActivityTest {
     }
 
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        PrincipalActivityTest.settle();
     }
 
     @SuppressWarnings("unchecked")
