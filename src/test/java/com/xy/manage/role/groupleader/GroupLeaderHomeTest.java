@@ -26,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTabHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupLeaderHomeTest {
@@ -41,7 +43,8 @@ public class GroupLeaderHomeTest {
     public void tabsOpenTheirPagesAndCountApprovals() throws Exception {
         GroupLeaderMainActivity a = open(GroupLeaderMainActivity.class, "token-teacher");
         assertEquals(1, a.getSharedPreferences("teachertypesp", Context.MODE_PRIVATE).getInt("teachertype", 0));
-        TextView badge = a.mFragmentTabHost.getTabWidget().getChildTabViewAt(3).findViewById(R.id.tv_new_msg);
+        ShadowTabHost.ShadowTabSpec tab4 = Shadow.extract(shadowOf(a.mFragmentTabHost).getSpecByTag("4"));
+        TextView badge = tab4.getIndicatorAsView().findViewById(R.id.tv_new_msg);
         StandIn.await(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("2", badge.getText().toString());
 

@@ -5,8 +5,10 @@ import static com.xy.manage.role.RoleHome.open;
 import static com.xy.manage.role.RoleHome.pick;
 import static com.xy.manage.role.RoleHome.tab;
 import static com.xy.manage.role.RoleHome.url;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -18,6 +20,8 @@ import android.widget.Spinner;
 import com.google.android.flexbox.FlexboxLayout;
 import com.xy.manage.R;
 import com.xy.manage.StandIn;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +64,7 @@ public class GroupgeneralHomeTest {
         index.findViewById(R.id.btn_choosecity).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         FlexboxLayout boxes = dialog.findViewById(R.id.flexbox_layout);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));                  // boxes come 100 ms later
         StandIn.await(() -> boxes.getChildCount() == a.cityList.size());
         dialog.findViewById(R.id.rl_choosecity).performClick();
         ((CheckBox) boxes.getChildAt(0)).setChecked(true);

@@ -5,9 +5,11 @@ import static com.xy.manage.role.RoleHome.open;
 import static com.xy.manage.role.RoleHome.pick;
 import static com.xy.manage.role.RoleHome.tab;
 import static com.xy.manage.role.RoleHome.url;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -20,6 +22,8 @@ import com.xy.manage.R;
 import com.xy.manage.StandIn;
 import com.xy.manage.datepicker.DateFormatUtils;
 import com.xy.manage.main.ParentFragment;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +78,7 @@ public class ProvostHomeTest {
         page.findViewById(R.id.btn_choosecity).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         FlexboxLayout boxes = dialog.findViewById(R.id.flexbox_layout);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));                  // boxes come 100 ms later
         StandIn.await(() -> boxes.getChildCount() == a.cityList.size());
         return dialog;
     }
