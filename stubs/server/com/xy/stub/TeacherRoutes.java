@@ -16,8 +16,8 @@ import java.util.Map;
 /**
  * The teacher tabs' endpoints on the school API stand-in (teacher100/…), answering from and
  * writing to the tables of data/teacher.json: the teacher's classes, their lesson hours, students
- * and schedules; homework (busyworks) with its stars, comments and wrong answers; the picture-book
- * list; attendance records and make-up lessons. A busywork's times in the data are minutes from
+ * and schedules; homework (busyworks) with its stars, comments and wrong answers; attendance
+ * records and make-up lessons. A busywork's times in the data are minutes from
  * now (beginOffsetMinutes, endOffsetMinutes), fixed when it is first read.
  */
 public class TeacherRoutes {

@@ -116,7 +116,7 @@ public class TeacherMainActivity extends MainActivity
         mFragmentList.add(new TabItem(R.drawable.tab_drawable_2, R.drawable.tab_drawable_2_, "2", TeacherAttendanceFragment.class));
         mFragmentList.add(new TabItem(R.drawable.tab_drawable_3, R.drawable.tab_drawable_3_, "3", TeacherTeachFragment.class));
         mFragmentList.add(new TabItem(R.mipmap.education_nor, R.mipmap.education_sel, "4", TeacherEducationFragment.class));
-        // 课程（课表、教学进度）、业绩、学员展示：这三个页面只能从这里进入
+        // 课程（课表、教学进度）、业绩、展馆：这三个页面只能从这里进入
         mFragmentList.add(new TabItem(R.mipmap.btn3, R.mipmap.btn3_, "5", TeacherScoreFragment.class));
         mFragmentList.add(new TabItem(R.mipmap.administration_nor, R.mipmap.administration_sel, "6", TeacherPerformanceFragment.class));
         mFragmentList.add(new TabItem(R.mipmap.btn0, R.mipmap.btn0_, "7", TeacherMuseumFragment.class));
