@@ -1,0 +1,126 @@
+package com.xy.manage.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.database.DataSetObserver;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.quanozo.saassdk.EllaReaderActivity;
+import com.xy.manage.R;
+import com.xy.manage.StandIn;
+import com.xy.manage.event.BookListBean;
+import com.xy.manage.login.LoginActivity;
+import com.xy.manage.role.teacher.TeacherMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookReaderTest {
+    private ActivityController<EllaReaderActivity> reader;
+
+    @Before
+    public void setUp() {
+        StandIn.reset();
+        // the app as installed carries its signing certificate, which the reader sends with orders
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("0a0b0c")};
+    }
+
+    @After
+    public void tearDown() {
+        if (reader != null) reader.pause().stop().destroy();
+    }
+
+    private static Activity signInAsTeacher() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ((CheckBox) login.findViewById(R.id.agree_ck)).setChecked(true);
+        ((EditText) login.findViewById(R.id.phone_txt)).setText("13800000003");
+        ((EditText) login.findViewById(R.id.pwd_txt)).setText("pass4");
+        login.findViewById(R.id.login_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        StandIn.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent home = shadowOf(login).getNextStartedActivity();
+        assertEquals(TeacherMainActivity.class.getName(), home.getComponent().getClassName());
+        Activity teacher = Robolectric.buildActivity(TeacherMainActivity.class, home).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return teacher;
+    }
+
+    private static void tap(View row) throws InterruptedException {
+        Thread.sleep(1600); // a second tap within 1.5 s is ignored
+        row.findViewById(R.id.rl_book).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+    }
+
+    @Test
+    public void teacherDownloadsABookAndReadsIt() throws Exception {
+        Activity teacher = signInAsTeacher();
+        teacher.findViewById(R.id.tea_tab_btn4).performClick();
+        ListView listView = teacher.findViewById(R.id.booklistview);
+        BookListAdapter adapter = (BookListAdapter) ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
+        StandIn.await(() -> adapter.getCount() == 2);
+        BookListBean book = (BookListBean) adapter.getItem(0);
+        View first = adapter.getView(0, null, listView);
+        assertEquals("The Little Seed", ((TextView) first.findViewById(R.id.book_name)).getText().toString());
+        assertEquals("★★★☆☆", ((TextView) first.findViewById(R.id.book_zs)).getText().toString());
+
+        // first tap: the book is ordered and downloaded; its row shows the progress, then hides it
+        List<String> bars = new ArrayList<>();
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                ProgressBar bar = adapter.getView(0, null, listView).findViewById(R.id.pb_book_progress);
+                bars.add(bar.getVisibility() == View.VISIBLE ? bar.getProgress() + "/" + bar.getMax() : "hidden");
+            }
+        });
+        tap(first);
+        File zip = new File(teacher.getFilesDir(), "quanozo/" + book.getBookCode() + ".zip");
+        StandIn.await(zip::exists);
+        assertEquals(List.of("0/" + zip.length(), zip.length() + "/" + zip.length(), "hidden"), bars);
+        View done = adapter.getView(0, null, listView);
+        StandIn.await(() -> done.findViewById(R.id.xz).getVisibility() == View.GONE);
+
+        // second tap: already bought and downloaded, so the reader opens on the book's first page
+        tap(done);
+        Intent[] opened = {null}; // the teacher's home also asks for permissions
+        StandIn.await(() -> {
+            Intent next = shadowOf(teacher).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(EllaReaderActivity.class.getName())) opened[0] = next;
+            return opened[0] != null;
+        });
+        Intent intent = opened[0];
+        reader = Robolectric.buildActivity(EllaReaderActivity.class, intent).setup();
+        TextView page = reader.get().findViewById(R.id.reader_page);
+        StandIn.await(() -> "1/3".equals(page.getText().toString()));
+
+        reader.get().findViewById(R.id.reader_back).performClick();
+        StandIn.await(() -> reader.get().isFinishing());
+    }
+}
