@@ -68,8 +68,13 @@ public class WaiterRolesTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         EventBus.getDefault().unregister(events);
+        // lets the replies still on their way land here, not in the next test
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
     }
 
     /** Signs in on LoginActivity and opens the home it starts. */
