@@ -1,13 +1,19 @@
 package com.xy.manage.wxapi;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXFileObject;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -16,9 +22,15 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.xy.manage.annex.TwitterRestClient;
+import com.xy.manage.login.LoginActivity;
+import com.xy.manage.login.WeChatLoginActivity;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.HashMap;
 
 import org.json.JSONObject;
 
@@ -27,6 +39,10 @@ import org.json.JSONObject;
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public static final String APP_ID = "YOUR_WECHAT_APP_ID";
+    private static final String APP_SECRET = "YOUR_WECHAT_APP_SECRET";
+    /** 微信开放平台接口域名（设置 wechat.api 指向别的服务器） */
+    public static String wxApiHost = System.getProperty("wechat.api", "https://api.weixin.qq.com/");
+    private static final AsyncHttpClient client = new AsyncHttpClient();
     /** 微信授权后得到的 openid、unionid 和头像，绑定手机号时一起提交 */
     public static String wcOpenId, unionId, headUrl;
     /** 当前登录的用户，退出登录时置空 */
@@ -62,9 +78,114 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         finish();
     }
 
+    /** 微信登录授权成功后用 code 换取 openid，其余结果（含分享）直接返回 */
     @Override
     public void onResp(BaseResp resp) {
-        finish();
+        if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH && resp.errCode == BaseResp.ErrCode.ERR_OK) {
+            getAccessToken(((SendAuth.Resp) resp).code);
+        } else {
+            finish();
+        }
+    }
+
+    private void getAccessToken(String code) {
+        RequestParams params = new RequestParams();
+        params.put("appid", APP_ID);
+        params.put("secret", APP_SECRET);
+        params.put("code", code);
+        params.put("grant_type", "authorization_code");
+        client.get(wxApiHost + "sns/oauth2/access_token", params, new WxHandler() {
+            @Override
+            void onResult(JSONObject response) {
+                getUserInfo(response.optString("access_token"), response.optString("openid"));
+            }
+        });
+    }
+
+    private void getUserInfo(String accessToken, String openId) {
+        RequestParams params = new RequestParams();
+        params.put("access_token", accessToken);
+        params.put("openid", openId);
+        client.get(wxApiHost + "sns/userinfo", params, new WxHandler() {
+            @Override
+            void onResult(JSONObject response) {
+                wcOpenId = response.optString("openid");
+                unionId = response.optString("unionid");
+                headUrl = response.optString("headimgurl");
+                loginWeChat();
+            }
+        });
+    }
+
+    /** 用微信身份登录；未绑定（127）时去绑定手机号 */
+    private void loginWeChat() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("openId", wcOpenId);
+        params.put("headUrl", headUrl);
+        params.put("unionId", unionId);
+        params.put("pushToken", getSharedPreferences("JPushSp", Context.MODE_MULTI_PROCESS).getString("pushToken", ""));
+        TwitterRestClient.post(this, "admin/loginTeacher", params, new JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                int status = response.optInt("status");
+                if (status == 200) {
+                    JSONObject js = response.optJSONObject("result");
+                    setUser(js);
+                    if (LoginActivity.activity != null) {
+                        LoginActivity.activity.toMain(js);
+                    }
+                } else if (status == 127) {
+                    toast("未绑定微信, 请先绑定微信");
+                    startActivity(new Intent(WXEntryActivity.this, WeChatLoginActivity.class));
+                } else {
+                    toast(response.optString("message"));
+                }
+                finish();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                toast("请检查网络状况");
+                finish();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                toast("请检查网络状况");
+                finish();
+            }
+        });
+    }
+
+    private void toast(String text) {
+        Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG).show();
+    }
+
+    /** 微信接口的应答：带 errcode 即失败 */
+    private abstract class WxHandler extends JsonHttpResponseHandler {
+        abstract void onResult(JSONObject response);
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+            if (response.has("errcode")) {
+                toast("微信授权失败");
+                finish();
+            } else {
+                onResult(response);
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            toast("请检查网络状况");
+            finish();
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            toast("请检查网络状况");
+            finish();
+        }
     }
 
     /** 微信未安装时提示并返回 null */
