@@ -6,7 +6,10 @@ import android.content.SharedPreferences;
 import android.os.Build;
 
 import com.quanozo.saassdk.EllaReaderApi;
+import com.xy.manage.MyEventBusIndex;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -22,6 +25,11 @@ public class DataApplication extends Application {
         super.onCreate();
         context = getApplicationContext();
         EllaReaderApi.getInstance().init(this, null);
+        try {
+            EventBus.builder().addIndex(new MyEventBusIndex()).installDefaultEventBus();
+        } catch (EventBusException e) {
+            // 同一进程里已装过（只能装一次）
+        }
     }
 
     public static Context getContext() {
