@@ -20,10 +20,14 @@ import java.util.zip.ZipOutputStream;
  * book files it makes from a book's page texts: one entry Iphone1334/json.txt or Iphone2208/json.txt
  * holding {"bookCode", "version", "bookMode", "pages": [{"text"}]}, which the stand-in reader engine
  * (stubs/java/cn/quanozo/ShadowNativeCpp) reads. Also stands in for the reader cloud's order call
- * (rest/api/service/cloudorder/order/rent/book): a known book is rented once per device, a second
- * order answers code 40001005 (already bought).
+ * (rest/api/service/cloudorder/order/rent/book), a billing service: it answers unpaid (code
+ * 40001003) unless a test has set {@link #paid}; then a known book is rented once per device, and a
+ * second order answers code 40001005 (already bought).
  */
 public class BookRoutes {
+    /** Set only by a test's own call: the reader cloud then takes orders as paid. */
+    public static volatile boolean paid;
+
     public static void register(SchoolApi api) {
         api.route("teacher100/busywork/getBookList", (a, p) -> {
             if (a.account(p) == null) return a.error(105, "请重新登录");
@@ -54,6 +58,10 @@ public class BookRoutes {
                 answer.addProperty("status", "0");
                 answer.addProperty("code", "40001002");
                 answer.addProperty("message", "签名无效");
+            } else if (!paid) {
+                answer.addProperty("status", "0");
+                answer.addProperty("code", "40001003");
+                answer.addProperty("message", "未付款");
             } else if (a.find("books", "bookCode", code) == null) {
                 answer.addProperty("status", "0");
                 answer.addProperty("code", "40001001");

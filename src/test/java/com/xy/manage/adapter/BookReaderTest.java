@@ -23,6 +23,7 @@ import com.xy.manage.StandIn;
 import com.xy.manage.event.BookListBean;
 import com.xy.manage.login.LoginActivity;
 import com.xy.manage.role.teacher.TeacherMainActivity;
+import com.xy.stub.BookRoutes;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -54,6 +56,7 @@ public class BookReaderTest {
     @After
     public void tearDown() {
         if (reader != null) reader.pause().stop().destroy();
+        BookRoutes.paid = false;
     }
 
     private static Activity signInAsTeacher() {
@@ -78,13 +81,30 @@ public class BookReaderTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
     }
 
-    @Test
-    public void teacherDownloadsABookAndReadsIt() throws Exception {
-        Activity teacher = signInAsTeacher();
+    private static BookListAdapter bookList(Activity teacher) {
         teacher.findViewById(R.id.tea_tab_btn4).performClick();
         ListView listView = teacher.findViewById(R.id.booklistview);
         BookListAdapter adapter = (BookListAdapter) ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
         StandIn.await(() -> adapter.getCount() == 2);
+        return adapter;
+    }
+
+    @Test
+    public void anUnpaidBookIsNeitherDownloadedNorOpened() throws Exception {
+        Activity teacher = signInAsTeacher();
+        BookListAdapter adapter = bookList(teacher);
+        BookListBean book = (BookListBean) adapter.getItem(0);
+        tap(adapter.getView(0, null, teacher.findViewById(R.id.booklistview)));
+        StandIn.await(() -> "未付款".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(false, new File(teacher.getFilesDir(), "quanozo/" + book.getBookCode() + ".zip").exists());
+    }
+
+    @Test
+    public void teacherDownloadsABookAndReadsIt() throws Exception {
+        BookRoutes.paid = true;
+        Activity teacher = signInAsTeacher();
+        BookListAdapter adapter = bookList(teacher);
+        ListView listView = teacher.findViewById(R.id.booklistview);
         BookListBean book = (BookListBean) adapter.getItem(0);
         View first = adapter.getView(0, null, listView);
         assertEquals("The Little Seed", ((TextView) first.findViewById(R.id.book_name)).getText().toString());
