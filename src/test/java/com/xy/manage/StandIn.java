@@ -4,10 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.xy.manage.annex.TwitterRestClient;
 import com.xy.stub.SchoolApi;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /** Starts the school API stand-in once per test JVM and points the app's setting at it. */
@@ -41,5 +47,21 @@ public final class StandIn {
             }
         }
         throw new AssertionError("timed out waiting");
+    }
+
+    /**
+     * Lets the screen lay out and waits until every post the app has made is answered and its reply
+     * handled: three quiet looks in a row, as a task passing to a pool thread is counted by neither
+     * side for a moment.
+     */
+    public static void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) ReflectionHelpers.getStaticField(TwitterRestClient.class, "client")).getThreadPool();
+        int[] quiet = {0};
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            boolean done = pool.getActiveCount() == 0 && pool.getTaskCount() == pool.getCompletedTaskCount() && shadowOf(Looper.getMainLooper()).isIdle();
+            quiet[0] = done ? quiet[0] + 1 : 0;
+            return quiet[0] == 3;
+        });
     }
 }

@@ -13,7 +13,6 @@ import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 
-import com.loopj.android.http.AsyncHttpClient;
 import com.xy.manage.R;
 import com.xy.manage.StandIn;
 import com.xy.manage.annex.TwitterRestClient;
@@ -24,7 +23,6 @@ import com.xy.manage.main.ParentFragment;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -35,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The principal's home (roleId 2): each tab loads its pages and filter lists from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,20 +62,8 @@ public class PrincipalActivityTest {
         return f;
     }
 
-    /**
-     * Lets the screen lay out (a spinner reports its first choice then) and waits until every post
-     * the app has made is answered and its reply handled: three quiet looks in a row, as a task
-     * passing to a pool thread is counted by neither side for a moment.
-     */
     public static void settle() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) ReflectionHelpers.getStaticField(TwitterRestClient.class, "client")).getThreadPool();
-        int[] quiet = {0};
-        StandIn.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            boolean done = pool.getActiveCount() == 0 && pool.getTaskCount() == pool.getCompletedTaskCount() && shadowOf(Looper.getMainLooper()).isIdle();
-            quiet[0] = done ? quiet[0] + 1 : 0;
-            return quiet[0] == 3;
-        });
+        StandIn.settle();
     }
 
     static Spinner school(Fragment f) {

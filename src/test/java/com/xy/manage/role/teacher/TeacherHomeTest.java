@@ -57,7 +57,7 @@ public class TeacherHomeTest {
     @SuppressWarnings("unchecked")
     <T extends Fragment> T tab(int index) {
         home.mFragmentTabHost.setCurrentTab(index);
-        idle();
+        StandIn.settle();
         return (T) home.getSupportFragmentManager().findFragmentByTag(String.valueOf(index + 1));
     }
 
