@@ -61,19 +61,25 @@ public class CustomDatePicker implements View.OnClickListener, NumberPicker.OnVa
         initView();
     }
 
-    private void initView() {
-        mPickerDialog = new Dialog(mContext);
-        mPickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mPickerDialog.setContentView(R.layout.dialog_date_picker);
-        Window window = mPickerDialog.getWindow();
+    /** 贴在屏幕底部、占满宽度的选择弹窗，“取消”“确定”交给 listener */
+    public static Dialog bottomDialog(Context context, int layout, View.OnClickListener listener) {
+        Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(layout);
+        Window window = dialog.getWindow();
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.gravity = Gravity.BOTTOM;
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             window.setAttributes(lp);
         }
-        mPickerDialog.findViewById(R.id.tv_cancel).setOnClickListener(this);
-        mPickerDialog.findViewById(R.id.tv_confirm).setOnClickListener(this);
+        dialog.findViewById(R.id.tv_cancel).setOnClickListener(listener);
+        dialog.findViewById(R.id.tv_confirm).setOnClickListener(listener);
+        return dialog;
+    }
+
+    private void initView() {
+        mPickerDialog = bottomDialog(mContext, R.layout.dialog_date_picker, this);
         mDpvYear = mPickerDialog.findViewById(R.id.dpv_year);
         mDpvMonth = mPickerDialog.findViewById(R.id.dpv_month);
         mDpvDay = mPickerDialog.findViewById(R.id.dpv_day);

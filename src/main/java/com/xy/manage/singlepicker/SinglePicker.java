@@ -2,14 +2,11 @@ package com.xy.manage.singlepicker;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.NumberPicker;
 
 import com.xy.manage.R;
+import com.xy.manage.datepicker.CustomDatePicker;
 
 import java.util.List;
 
@@ -32,18 +29,7 @@ public class SinglePicker implements View.OnClickListener {
     public SinglePicker(Context context, List<SingleItem> items, Callback callback) {
         mItems = items;
         mCallback = callback;
-        mPickerDialog = new Dialog(context);
-        mPickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mPickerDialog.setContentView(R.layout.dialog_single_picker);
-        Window window = mPickerDialog.getWindow();
-        if (window != null) {
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.gravity = Gravity.BOTTOM;
-            lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            window.setAttributes(lp);
-        }
-        mPickerDialog.findViewById(R.id.tv_cancel).setOnClickListener(this);
-        mPickerDialog.findViewById(R.id.tv_confirm).setOnClickListener(this);
+        mPickerDialog = CustomDatePicker.bottomDialog(context, R.layout.dialog_single_picker, this);
         mPicker = mPickerDialog.findViewById(R.id.np_single);
         mPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         String[] names = new String[items.size()];

@@ -124,7 +124,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         params.put("headUrl", headUrl);
         params.put("unionId", unionId);
         params.put("pushToken", getSharedPreferences("JPushSp", Context.MODE_MULTI_PROCESS).getString("pushToken", ""));
-        TwitterRestClient.post(this, "admin/loginTeacher", params, new JsonHttpResponseHandler() {
+        TwitterRestClient.post(this, "admin/loginTeacher", params, new NetHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 int status = response.optInt("status");
@@ -142,18 +142,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 }
                 finish();
             }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                toast("请检查网络状况");
-                finish();
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                toast("请检查网络状况");
-                finish();
-            }
         });
     }
 
@@ -161,20 +149,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG).show();
     }
 
-    /** 微信接口的应答：带 errcode 即失败 */
-    private abstract class WxHandler extends JsonHttpResponseHandler {
-        abstract void onResult(JSONObject response);
-
-        @Override
-        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-            if (response.has("errcode")) {
-                toast("微信授权失败");
-                finish();
-            } else {
-                onResult(response);
-            }
-        }
-
+    /** 网络失败时提示并关闭 */
+    private class NetHandler extends JsonHttpResponseHandler {
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             toast("请检查网络状况");
@@ -185,6 +161,21 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
             toast("请检查网络状况");
             finish();
+        }
+    }
+
+    /** 微信接口的应答：带 errcode 即失败 */
+    private abstract class WxHandler extends NetHandler {
+        abstract void onResult(JSONObject response);
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+            if (response.has("errcode")) {
+                toast("微信授权失败");
+                finish();
+            } else {
+                onResult(response);
+            }
         }
     }
 
