@@ -6,8 +6,14 @@ import android.os.Looper;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.xy.manage.annex.TwitterRestClient;
+import com.xy.manage.main.DataApplication;
 import com.xy.stub.SchoolApi;
 
+import com.google.gson.JsonObject;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -32,6 +38,22 @@ public final class StandIn {
     /** Reloads the stand-in's data, dropping what earlier tests wrote. */
     public static void reset() {
         API.reset();
+    }
+
+    /**
+     * Signs in as LoginActivity.toMain leaves it: the application holds the stand-in's account whose
+     * field has the value, as the sign-in reply carries it (without the password).
+     */
+    public static DataApplication signIn(String field, String value) {
+        JsonObject account = API.find("accounts", field, value).deepCopy();
+        account.remove("password");
+        DataApplication app = (DataApplication) RuntimeEnvironment.getApplication();
+        try {
+            app.setUser(new JSONObject(account.toString()));
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+        return app;
     }
 
     /** Idles the main looper until the condition holds (replies arrive there), at most 10 s. */

@@ -10,8 +10,6 @@ import android.content.pm.Signature;
 import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -21,7 +19,7 @@ import com.quanozo.saassdk.EllaReaderActivity;
 import com.xy.manage.R;
 import com.xy.manage.StandIn;
 import com.xy.manage.event.BookListBean;
-import com.xy.manage.login.LoginActivity;
+import com.xy.manage.login.LoginActivityTest;
 import com.xy.manage.role.teacher.TeacherMainActivity;
 import com.xy.stub.BookRoutes;
 
@@ -60,17 +58,7 @@ public class BookReaderTest {
     }
 
     private static Activity signInAsTeacher() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        ((CheckBox) login.findViewById(R.id.agree_ck)).setChecked(true);
-        ((EditText) login.findViewById(R.id.phone_txt)).setText("13800000003");
-        ((EditText) login.findViewById(R.id.pwd_txt)).setText("pass4");
-        login.findViewById(R.id.login_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        StandIn.await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent home = shadowOf(login).getNextStartedActivity();
-        assertEquals(TeacherMainActivity.class.getName(), home.getComponent().getClassName());
-        Activity teacher = Robolectric.buildActivity(TeacherMainActivity.class, home).setup().get();
+        Activity teacher = LoginActivityTest.openHome("13800000003", "pass4", TeacherMainActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return teacher;
     }

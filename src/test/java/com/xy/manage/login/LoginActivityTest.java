@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -38,20 +40,31 @@ public class LoginActivityTest {
     }
 
     /** Starts the login screen and lets its start-up check (kaishi, 200 ms later) run. */
-    static LoginActivity start() {
+    public static LoginActivity start() {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
         return a;
     }
 
     /** Ticks the agreement, types phone and password, taps 登录 and waits for the reply. */
-    static void signIn(LoginActivity a, String phone, String pwd) {
+    public static void signIn(LoginActivity a, String phone, String pwd) {
         ((CheckBox) a.findViewById(R.id.agree_ck)).setChecked(true);
         ((EditText) a.findViewById(R.id.phone_txt)).setText(phone);
         ((EditText) a.findViewById(R.id.pwd_txt)).setText(pwd);
         a.findViewById(R.id.login_btn).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
         StandIn.await(() -> a.login_btn.isEnabled());
+    }
+
+    /** Signs in on the login screen and opens the home that sign-in starts, which must be the given one. */
+    public static <T extends Activity> T openHome(String phone, String pwd, Class<T> home) {
+        LoginActivity a = start();
+        signIn(a, phone, pwd);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(home.getName(), next.getComponent().getClassName());
+        T opened = Robolectric.buildActivity(home, next).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return opened;
     }
 
     static String started(LoginActivity a) {

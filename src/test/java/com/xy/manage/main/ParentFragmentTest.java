@@ -24,13 +24,11 @@ import com.xy.manage.annex.SpinnerProperty;
 import com.xy.manage.annex.TwitterRestClient;
 import com.xy.manage.common.BrowserView;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -87,8 +85,7 @@ public class ParentFragmentTest {
     public void setUp() throws Exception {
         StandIn.reset();
         // signed in as LoginActivity.toMain leaves it: the teacher's account JSON
-        ((DataApplication) RuntimeEnvironment.getApplication()).setUser(
-                new JSONObject(StandIn.API.gson.toJson(StandIn.API.find("accounts", "roleId", "4"))));
+        StandIn.signIn("roleId", "4");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         tab = new PageFragment();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();

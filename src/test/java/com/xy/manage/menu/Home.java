@@ -7,9 +7,7 @@ import com.xy.manage.main.DataApplication;
 import com.xy.manage.main.MainActivity;
 import com.xy.manage.role.teacher.TeacherMainActivity;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -25,10 +23,7 @@ final class Home {
     }
 
     static DataApplication signIn() throws Exception {
-        DataApplication app = (DataApplication) RuntimeEnvironment.getApplication();
-        JsonObject user = account().deepCopy();
-        user.remove("password");
-        app.setUser(new JSONObject(user.toString()));
+        DataApplication app = StandIn.signIn("telephone", PHONE);
         app.setSharedPreferencesValue("phone", PHONE);
         app.setSharedPreferencesValue("pwd", MD5.GetMD5Code(PWD));
         return app;

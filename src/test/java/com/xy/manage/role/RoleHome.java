@@ -8,21 +8,16 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 
 import com.xy.manage.StandIn;
-import com.xy.manage.main.DataApplication;
 import com.xy.manage.main.MainActivity;
 import com.xy.manage.main.ParentFragment;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Opens a role's home signed in with a stand-in account, and reads what its pages asked for. */
 public final class RoleHome {
     /** Signs in as LoginActivity.toMain does, with the account the token names, and opens the home. */
     public static <T extends MainActivity> T open(Class<T> home, String token) throws Exception {
-        JSONObject user = new JSONObject(StandIn.API.find("accounts", "token", token).toString());
-        user.remove("password");
-        ((DataApplication) RuntimeEnvironment.getApplication()).setUser(user);
+        StandIn.signIn("token", token);
         T a = Robolectric.buildActivity(home).setup().get();
         StandIn.await(() -> true);
         return a;

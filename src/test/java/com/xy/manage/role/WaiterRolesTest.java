@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
@@ -21,8 +19,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.xy.manage.R;
 import com.xy.manage.StandIn;
 import com.xy.manage.event.ProvostRefreshEvent;
-import com.xy.manage.login.LoginActivity;
-import com.xy.manage.main.MainActivity;
+import com.xy.manage.login.LoginActivityTest;
 import com.xy.manage.role.accounting.AccountingMainActivity;
 import com.xy.manage.role.cheifwaiter.ChiefWaiterMainActivity;
 import com.xy.manage.role.general.GeneralFinanceMainActivity;
@@ -40,7 +37,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -75,22 +71,6 @@ public class WaiterRolesTest {
             Thread.sleep(50);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
         }
-    }
-
-    /** Signs in on LoginActivity and opens the home it starts. */
-    static MainActivity signIn(String phone, String pwd, Class<? extends MainActivity> home) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
-        ((CheckBox) login.findViewById(R.id.agree_ck)).setChecked(true);
-        ((EditText) login.findViewById(R.id.phone_txt)).setText(phone);
-        ((EditText) login.findViewById(R.id.pwd_txt)).setText(pwd);
-        login.findViewById(R.id.login_btn).performClick();
-        until(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(home.getName(), next.getComponent().getClassName());
-        MainActivity a = Robolectric.buildActivity(home, next).setup().get();
-        shadowOf(getMainLooper()).idle();
-        return a;
     }
 
     /** Waits for replies, letting the views lay out (spinners tell their choice on layout). */
@@ -143,7 +123,7 @@ public class WaiterRolesTest {
 
     @Test
     public void chiefWaiterPicksASchoolAndTheRollCallReloads() {
-        ChiefWaiterMainActivity a = (ChiefWaiterMainActivity) signIn("13800000005", "pass7", ChiefWaiterMainActivity.class);
+        ChiefWaiterMainActivity a = LoginActivityTest.openHome("13800000005", "pass7", ChiefWaiterMainActivity.class);
         Spinner schools = awaitSpinner(a, R.id.schoolSpinner, 3); // 全区 and the two schools of city 1
         a.findViewById(R.id.waiter_education_ico2).performClick();
         Supplier<String> page = url(a, R.id.waiter_education_bv);
@@ -156,7 +136,7 @@ public class WaiterRolesTest {
 
     @Test
     public void generalFinancePicksASchoolAndTheApprovalsReload() {
-        GeneralFinanceMainActivity a = (GeneralFinanceMainActivity) signIn("13800000009", "pass13", GeneralFinanceMainActivity.class);
+        GeneralFinanceMainActivity a = LoginActivityTest.openHome("13800000009", "pass13", GeneralFinanceMainActivity.class);
         Supplier<String> page = url(a, R.id.generalfinance_shift_bv);
         awaitUrl(page, "headmaster101/table/headmaster_education_change_tab1", "schoolId=-1", "checkId=0");
 
@@ -167,7 +147,7 @@ public class WaiterRolesTest {
 
     @Test
     public void waiterPicksAClassGroupAndCitiesAndTheApprovalsReload() {
-        WaiterMainActivity a = (WaiterMainActivity) signIn("13800000006", "pass8", WaiterMainActivity.class);
+        WaiterMainActivity a = LoginActivityTest.openHome("13800000006", "pass8", WaiterMainActivity.class);
         Supplier<String> page = url(a, R.id.waiter_shift_bv);
         awaitUrl(page, "submaster101/table/submaster_education_change_tab1?checkId=0", "classGroupId=-1");
 
@@ -188,7 +168,7 @@ public class WaiterRolesTest {
 
     @Test
     public void accountingPicksCities() {
-        AccountingMainActivity a = (AccountingMainActivity) signIn("13800000008", "pass12", AccountingMainActivity.class);
+        AccountingMainActivity a = LoginActivityTest.openHome("13800000008", "pass12", AccountingMainActivity.class);
         awaitUrl(url(a, R.id.accounting_shift_bv), "submaster_education_change_tab1?checkId=0", "token=token-accounting");
 
         List<AppCompatCheckBox> cities = openCities(a::showCityChoose);

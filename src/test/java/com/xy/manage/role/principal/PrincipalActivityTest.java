@@ -17,7 +17,6 @@ import com.xy.manage.R;
 import com.xy.manage.StandIn;
 import com.xy.manage.annex.TwitterRestClient;
 import com.xy.manage.event.ChangePageForPushEvent;
-import com.xy.manage.main.DataApplication;
 import com.xy.manage.main.ParentFragment;
 
 import java.time.Duration;
@@ -25,13 +24,11 @@ import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The principal's home (roleId 2): each tab loads its pages and filter lists from the stand-in. */
@@ -47,8 +44,7 @@ public class PrincipalActivityTest {
     public void setUp() throws Exception {
         StandIn.reset();
         // signed in as LoginActivity.toMain leaves it
-        ((DataApplication) RuntimeEnvironment.getApplication()).setUser(
-                new JSONObject(StandIn.API.gson.toJson(StandIn.API.find("accounts", "roleId", "2"))));
+        StandIn.signIn("roleId", "2");
         home = Robolectric.buildActivity(PrincipalActivity.class).setup().get();
         settle();
     }

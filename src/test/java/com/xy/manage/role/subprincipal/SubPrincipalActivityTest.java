@@ -20,20 +20,17 @@ import com.xy.manage.R;
 import com.xy.manage.StandIn;
 import com.xy.manage.annex.TwitterRestClient;
 import com.xy.manage.event.ChangePageForPushEvent;
-import com.xy.manage.main.DataApplication;
 import com.xy.manage.role.principal.PrincipalActivityTest;
 
 import java.time.Duration;
 import java.time.LocalDate;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -49,8 +46,7 @@ public class SubPrincipalActivityTest {
     @Before
     public void setUp() throws Exception {
         StandIn.reset();
-        ((DataApplication) RuntimeEnvironment.getApplication()).setUser(
-                new JSONObject(StandIn.API.gson.toJson(StandIn.API.find("accounts", "roleId", "3"))));
+        StandIn.signIn("roleId", "3");
         home = Robolectric.buildActivity(SubPrincipalActivity.class).setup().get();
         idle();
     }

@@ -21,18 +21,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.xy.manage.R;
 import com.xy.manage.StandIn;
-import com.xy.manage.main.DataApplication;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,8 +41,7 @@ public class TeacherHomeTest {
     @Before
     public void setUp() throws Exception {
         StandIn.reset();
-        ((DataApplication) RuntimeEnvironment.getApplication()).setUser(
-                new JSONObject(StandIn.API.gson.toJson(StandIn.API.find("accounts", "roleId", "4"))));
+        StandIn.signIn("roleId", "4");
         home = Robolectric.buildActivity(TeacherMainActivity.class).setup().get();
         idle();
     }
