@@ -29,13 +29,16 @@ import java.util.zip.ZipInputStream;
  * Stand-in for the reader's native book engine, the library behind cn.quanozo.NativeCpp (a
  * cocos2d-x program that can't be had). Robolectric binds NativeCpp's native methods to these
  * (robolectric.properties: instrumentedPackages, shadows). It draws nothing; it does what the
- * reader's Java code waits for: unpacks BOOK.zip beside the book folder, reads the pages of
- * Iphone2208/json.txt or Iphone1334/json.txt ({"version", "bookMode", "pages": [{"text"}]}, as the
- * school API stand-in's book files hold), grants reading, turns pages and calls NativeCpp's
- * callbacks from its own engine thread as the engine would; posts the reader cloud's requests to
- * the stand-in at the system property school.api; hands voice evaluation to AudioRecrodEngine, as
- * the engine does with the app's recorder. Downloads through the engine are not stood in (state 10,
- * no download link): the app downloads books itself with DLManager.
+ * reader's Java code waits for: asks the reader cloud stand-in for the book's order with the sign,
+ * user data and device code the app set (the form EllaReaderApi.requestOrder posts) and refuses
+ * reading (12, the cloud's message) unless the book is paid; then unpacks BOOK.zip beside the book
+ * folder, reads the pages of Iphone2208/json.txt or Iphone1334/json.txt ({"version", "bookMode",
+ * "pages": [{"text"}]}, as the school API stand-in's book files hold), grants reading (11, the
+ * book's mode), turns pages and calls NativeCpp's callbacks from its own engine thread as the
+ * engine would; posts the reader cloud's requests to the stand-in at the system property
+ * school.api; hands voice evaluation to AudioRecrodEngine, as the engine does with the app's
+ * recorder. Downloads through the engine are not stood in (state 10, no download link): the app
+ * downloads books itself with DLManager.
  */
 @Implements(className = "cn.quanozo.NativeCpp", isInAndroidSdk = false)
 public class ShadowNativeCpp {
@@ -51,6 +54,8 @@ public class ShadowNativeCpp {
     private static int startPage;
     private static int playMode;
     private static String bookVersion = "";
+    private static String sign = "";
+    private static String userData = "{}";
     private static JSONArray pages = new JSONArray();
     private static volatile int currentPage;
     private static volatile boolean pageReady;
@@ -94,7 +99,8 @@ public class ShadowNativeCpp {
     }
 
     @Implementation
-    protected static void setSign(String sign) {
+    protected static void setSign(String pSign) {
+        sign = pSign;
     }
 
     @Implementation
@@ -107,7 +113,8 @@ public class ShadowNativeCpp {
     }
 
     @Implementation
-    protected static void setUserDataInfomation(String userData) {
+    protected static void setUserDataInfomation(String pUserData) {
+        userData = pUserData;
     }
 
     @Implementation
@@ -158,14 +165,38 @@ public class ShadowNativeCpp {
         return new File(pFilePath).exists();
     }
 
-    /** Opens the book set by initBook on the engine thread. */
+    /** Opens the book set by initBook on the engine thread, if the reader cloud grants reading. */
     @Implementation
     protected static void start(String deviceCode) {
         String path = bookPath;
-        engine.execute(() -> open(path));
+        String order = orderForm(deviceCode, sign, userData);
+        engine.execute(() -> open(path, order));
     }
 
-    private static void open(String path) {
+    /** The order form the app posts for a book (EllaReaderApi.requestOrder), from what the app set. */
+    private static String orderForm(String deviceCode, String sign, String userData) {
+        try {
+            JSONObject user = new JSONObject(userData);
+            return String.format("appPackage=%s&appSign=%s&deviceCode=%s&sign=%s", user.optString("appPackage"),
+                    user.optString("appSign"), deviceCode, sign);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private static void open(String path, String order) {
+        // the reader cloud grants reading when the book is rented now or was bought before
+        String answer = onPostHttpsRequest("/rest/api/service/cloudorder/order/rent/book", "", order);
+        try {
+            JSONObject cloud = new JSONObject(answer);
+            if (!"1".equals(cloud.optString("status")) && !"40001005".equals(cloud.optString("code"))) {
+                NativeCpp.onReadPermissionNotice(12, cloud.optString("message"));
+                return;
+            }
+        } catch (Exception e) {
+            NativeCpp.onReadPermissionNotice(12, "联网超时");
+            return;
+        }
         File dir = new File(path);
         File zip = new File(path + ".zip");
         if (json(dir) == null && zip.exists() && !unzip(zip, dir)) {
@@ -276,7 +307,9 @@ public class ShadowNativeCpp {
 
     @Implementation
     protected static void restartCurrentPage() {
-        engine.execute(() -> show(currentPage));
+        engine.execute(() -> {
+            if (currentPage >= 1) show(currentPage);
+        });
     }
 
     @Implementation

@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -77,6 +78,18 @@ public class BookReaderTest {
         return adapter;
     }
 
+    /** The reader the teacher's home started (the home also asks for permissions), set up. */
+    private ActivityController<EllaReaderActivity> startedReader(Activity teacher) {
+        Intent[] opened = {null};
+        StandIn.await(() -> {
+            Intent next = shadowOf(teacher).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(EllaReaderActivity.class.getName())) opened[0] = next;
+            return opened[0] != null;
+        });
+        return reader = Robolectric.buildActivity(EllaReaderActivity.class, opened[0]).setup();
+    }
+
     @Test
     public void anUnpaidBookIsNeitherDownloadedNorOpened() throws Exception {
         Activity teacher = signInAsTeacher();
@@ -85,6 +98,16 @@ public class BookReaderTest {
         tap(adapter.getView(0, null, teacher.findViewById(R.id.booklistview)));
         StandIn.await(() -> "未付款".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(false, new File(teacher.getFilesDir(), "quanozo/" + book.getBookCode() + ".zip").exists());
+
+        // a copy already on disk: the reader engine asks the cloud, which refuses; no page is shown
+        File json = new File(teacher.getFilesDir(), "quanozo/" + book.getBookCode() + "/Iphone1334/json.txt");
+        json.getParentFile().mkdirs();
+        Files.writeString(json.toPath(), "{\"version\":\"1.0\",\"bookMode\":\"BOOK_READ\",\"pages\":[{\"text\":\"A seed.\"}]}");
+        ShadowToast.reset();
+        adapter.openBook(book.getBookCode());
+        TextView page = startedReader(teacher).get().findViewById(R.id.reader_page);
+        StandIn.await(() -> "未付款".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", page.getText().toString());
     }
 
     @Test
@@ -116,16 +139,7 @@ public class BookReaderTest {
 
         // second tap: already bought and downloaded, so the reader opens on the book's first page
         tap(done);
-        Intent[] opened = {null}; // the teacher's home also asks for permissions
-        StandIn.await(() -> {
-            Intent next = shadowOf(teacher).getNextStartedActivity();
-            if (next != null && next.getComponent() != null
-                    && next.getComponent().getClassName().equals(EllaReaderActivity.class.getName())) opened[0] = next;
-            return opened[0] != null;
-        });
-        Intent intent = opened[0];
-        reader = Robolectric.buildActivity(EllaReaderActivity.class, intent).setup();
-        TextView page = reader.get().findViewById(R.id.reader_page);
+        TextView page = startedReader(teacher).get().findViewById(R.id.reader_page);
         StandIn.await(() -> "1/3".equals(page.getText().toString()));
 
         reader.get().findViewById(R.id.reader_back).performClick();
