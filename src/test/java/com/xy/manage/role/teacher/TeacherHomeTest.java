@@ -160,6 +160,11 @@ public class TeacherHomeTest {
         StandIn.await(() -> shadowOf(table).getLastLoadedUrl() != null
                 && shadowOf(table).getLastLoadedUrl().contains("classId=201"));
         assertTrue(shadowOf(table).getLastLoadedUrl().contains("teacher101/table/teacher_attendance_tab1_2?token=token-teacher&teacherId=102"));
+        // the 点名 statistics load once the classes arrive, before any date is picked: no id as a date
+        WebView rollcall = attendance.view.findViewById(R.id.homeworkRollcallWebView);
+        StandIn.await(() -> shadowOf(rollcall).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(rollcall).getLastLoadedUrl(), shadowOf(rollcall).getLastLoadedUrl()
+                .matches(".*startDate=(\\d{4}-\\d{2}-\\d{2})?&endDate=(\\d{4}-\\d{2}-\\d{2})?&.*"));
         // the table page asks to change one record: 出勤 is status 1
         attendance.changeAttendance(801);
         ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
