@@ -280,6 +280,8 @@ public class TeacherIndexFragment extends ParentFragment implements OnClickListe
 		// 时间
 		this.classBeginTimeTxt.setOnClickListener(this);
 		this.classEndTimeTxt.setOnClickListener(this);
+		initTimerPicker();
+		initTimerEndPicker();
 		homeworkWebView.getSettings().setJavaScriptEnabled(true);
 		homeworkWebView.setWebViewClient(webViewClient);
 		// The page calls yulan, commentHandler, approvalHandler and createShareImage through the
@@ -1187,6 +1189,10 @@ public class TeacherIndexFragment extends ParentFragment implements OnClickListe
                     showWeChatShare(v, null, null);
                 }
             }
+        } else if (v == classBeginTimeTxt) {
+            mTimerPicker.show(classBeginTimeTxt.getText().toString());
+        } else if (v == classEndTimeTxt) {
+            mTimerEndPicker.show(classEndTimeTxt.getText().toString());
         }
     }
 
@@ -3626,10 +3632,11 @@ public class TeacherIndexFragment extends ParentFragment implements OnClickListe
     						sp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
     							@Override
     							public void onItemSelected(AdapterView<?> parent, View view,int position, long id) {
-    								// Picking the "（自定义）" entry shows the free-text box and leaves
-    								// content as it was. Any other entry becomes the comment
-    								// content and hides the box.
+    								// Picking the "（自定义）" entry shows the free-text box and clears
+    								// content, so the typed text is sent. Any other entry becomes the
+    								// comment content and hides the box.
     								if (contents[position].equals("（自定义）")) {
+    									content = "";
     									mEditText.setVisibility(View.VISIBLE);
     								}else {
     									content = contents[position];
@@ -3707,7 +3714,7 @@ public class TeacherIndexFragment extends ParentFragment implements OnClickListe
      */
     private void sendCommentByType(View view) {
 		try {
-			// Text typed in the edit box is used only when no spinner entry has filled content.
+			// Text typed in the edit box is used when "（自定义）" is picked, which clears content.
 			// Content is reset to "" after a successful send, so the next comment starts empty.
 			if(content==null||"".equals(content)){
 		    	content = ((EditText)view.findViewById(R.id.commentEditText)).getText().toString();
@@ -3804,7 +3811,7 @@ public class TeacherIndexFragment extends ParentFragment implements OnClickListe
      */
     private void sendCommentToStudent(View v, Integer studentId) {
 		try {
-			// Same content rule as the one-key comment: a spinner choice wins over the typed text.
+			// Same content rule as the one-key comment: the chosen template, or the text typed after "（自定义）".
 			if(content==null||"".equals(content)){
 		    	content = ((EditText)v.findViewById(R.id.commentEditText)).getText().toString();
 			}

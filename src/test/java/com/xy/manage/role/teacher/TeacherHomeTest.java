@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -97,6 +98,14 @@ public class TeacherHomeTest {
         Spinner schedule = index.view.findViewById(R.id.classScheduleTxt);
         ViewGroup students = index.view.findViewById(R.id.flexbox_layout);
         StandIn.await(() -> begin.getText().length() > 0 && schedule.getCount() == 2 && students.getChildCount() == 2);
+        StandIn.settle();
+        // tapping the begin time opens the picker at it; minute 07 is chosen
+        String chosen = begin.getText().subSequence(0, 14) + "07";
+        begin.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.dpv_minute)).setValue(7);
+        picker.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(chosen, begin.getText().toString());
         // the class's current schedule is chosen, and it already has homework: the second prompt
         index.view.findViewById(R.id.homework_publish).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -109,7 +118,7 @@ public class TeacherHomeTest {
         assertEquals(201, saved.get("classesId").getAsInt());
         assertEquals("Amy,Bob,", saved.get("studentNames").getAsString());
         assertEquals("（启蒙）Unit 2 Colors", saved.get("scheduleName").getAsString());
-        assertEquals(begin.getText() + ":00", saved.get("beginTime").getAsString());
+        assertEquals(chosen + ":00", saved.get("beginTime").getAsString());
         StandIn.await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -143,6 +152,18 @@ public class TeacherHomeTest {
         assertEquals("完成得很好，继续加油！", c.get("content").getAsString());
 
         StandIn.await(() -> !comment.isShowing());
+        // （自定义） posts the typed text, not the template the spinner selected first
+        index.commentToStudentHandler(402, "Bob");
+        Dialog custom = ShadowDialog.getLatestDialog();
+        Spinner choices = custom.findViewById(R.id.commentSpinner);
+        StandIn.await(() -> choices.getCount() == 3);
+        choices.setSelection(2);
+        idle();
+        ((EditText) custom.findViewById(R.id.commentEditText)).setText("Bob 今天读得很流利");
+        custom.findViewById(R.id.saveComment).performClick();
+        StandIn.await(() -> table("busyworkComments").size() == 2);
+        assertEquals("Bob 今天读得很流利", table("busyworkComments").get(1).getAsJsonObject().get("content").getAsString());
+        StandIn.await(() -> !custom.isShowing());
         index.rewardToStudentHandler(402);
         Dialog reward = ShadowDialog.getLatestDialog();
         reward.findViewById(R.id.star3).performClick();
