@@ -11,6 +11,7 @@ import com.xy.stub.SchoolApi;
 
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
@@ -35,8 +36,16 @@ public final class StandIn {
         System.setProperty("school.api", API.url());
     }
 
-    /** Reloads the stand-in's data, dropping what earlier tests wrote. */
+    /**
+     * Reloads the stand-in's data, dropping what earlier tests wrote. First what earlier tests left
+     * is put away: their posts are answered and handled now, not in this test's steps, and as their
+     * activities are never destroyed they would stay on the process-wide EventBus (a static the test
+     * JVM keeps), so the bus is installed afresh as a new process has it.
+     */
     public static void reset() {
+        settle();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        EventBus.builder().addIndex(new MyEventBusIndex()).installDefaultEventBus();
         API.reset();
     }
 

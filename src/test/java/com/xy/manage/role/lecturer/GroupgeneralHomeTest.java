@@ -50,6 +50,7 @@ public class GroupgeneralHomeTest {
         assertTrue(url(page).contains("groupGeneral101/table/general_index_tab1?token=token-lecturer&classType=-1&classAge=-1&classproperty=-1&scheduleId=-1&"));
 
         ((Spinner) index.findViewById(R.id.jieduan)).setSelection(1);           // 启蒙
+        StandIn.settle();                       // it posts more than once; the last reply sets the page
         awaitEntries(schedules, 4);
         assertEquals("启蒙A第一册第2周", schedules.getAdapter().getItem(2).toString());
         pick(schedules, 2);
@@ -60,7 +61,7 @@ public class GroupgeneralHomeTest {
         index.findViewById(R.id.gl_education_tab_btn3).performClick();
         StandIn.await(() -> url(index.findViewById(R.id.teacherOverviewWebView)).contains("general_school_tab3_1_new?token=token-lecturer&classType=1&cityIds="));
 
-        StandIn.await(() -> a.cityList != null);
+        StandIn.settle();                       // the cities have come, and no late reply takes 教师概况 off
         index.findViewById(R.id.btn_choosecity).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         FlexboxLayout boxes = dialog.findViewById(R.id.flexbox_layout);

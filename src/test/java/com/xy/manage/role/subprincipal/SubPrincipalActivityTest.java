@@ -21,6 +21,7 @@ import com.xy.manage.StandIn;
 import com.xy.manage.annex.TwitterRestClient;
 import com.xy.manage.event.ChangePageForPushEvent;
 import com.xy.manage.role.principal.PrincipalActivityTest;
+import com.xy.manage.role.teacher.TeacherMainActivity;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -92,6 +93,14 @@ public class SubPrincipalActivityTest {
         TextView inFragment = admin.getView().findViewById(R.id.tv_sh_msg);
         StandIn.await(() -> "1".equals(inFragment.getText().toString()));
         assertEquals(View.VISIBLE, inFragment.getVisibility());
+
+        // 切换身份 opens the teacher home on the classes the sub-principal teaches
+        home.findViewById(R.id.ll_case2).performClick();
+        TeacherMainActivity teacher = Robolectric.buildActivity(TeacherMainActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        teacher.mFragmentTabHost.setCurrentTab(1);
+        idle();
+        Spinner classes = teacher.getSupportFragmentManager().findFragmentByTag("2").getView().findViewById(R.id.class_spinner1);
+        assertEquals("启蒙二班", classes.getSelectedItem().toString());
     }
 
     @Test

@@ -222,5 +222,11 @@ public class TeacherHomeTest {
         assertEquals(View.VISIBLE, schedule.view.findViewById(R.id.classScheduleLayScroll).getVisibility());
         assertTrue(shadowOf(page).getLastLoadedUrl(),
                 shadowOf(page).getLastLoadedUrl().startsWith(StandIn.API.url() + "teacher101/table/teacher_schedule_tab1_1?token=token-teacher&teacherId=102"));
+        // 教学进度: the schedules of the first stage and book (启蒙A, 第一册)
+        schedule.view.findViewById(R.id.left_ico2).performClick();
+        StandIn.settle();
+        Spinner schedules = schedule.view.findViewById(R.id.scheduleSpinner);
+        assertEquals(2, schedules.getCount());
+        assertEquals("Unit 1 Hello", schedules.getItemAtPosition(0).toString());
     }
 }
