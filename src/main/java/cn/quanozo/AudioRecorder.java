@@ -36,7 +36,7 @@ class AudioRecorder {
     private static int AUDIO_ENCODING = AudioFormat.ENCODING_DEFAULT;//脉冲编码调制位数
     private static final int AUDIO_INPUT = MediaRecorder.AudioSource.MIC;//声源
     private AudioRecord audioRecord;//录音对象
-    private Status status = Status.STATUS_NO_READY;//录音类状态
+    private volatile Status status = Status.STATUS_NO_READY;//录音类状态
     private String fileName;//录音文件名
     private static AudioRecorder audioRecorder;//公开调用
 
@@ -176,7 +176,7 @@ class AudioRecorder {
     /**
      * 取消录音
      */
-    public void canel() {
+    public synchronized void canel() {
 
         // Clearing the name makes startRecord throw until createDefaultAudio is called again.
         fileName = null;
@@ -191,7 +191,7 @@ class AudioRecorder {
     /**
      * 释放资源
      */
-    public void release() {
+    public synchronized void release() {
         Log.d("AudioRecorder", "===release===");
         //资源释放
         if (audioRecord != null) {
@@ -232,7 +232,11 @@ class AudioRecorder {
         }
         // Runs on the worker thread and keeps going until another thread changes status.
         while (status == Status.STATUS_START) {// 若是录音
-            readsize = audioRecord.read(audiodata, 0, bufferSizeInBytes);
+            synchronized (this) {
+                readsize = audioRecord != null
+                        ? audioRecord.read(audiodata, 0, bufferSizeInBytes)
+                        : AudioRecord.ERROR_INVALID_OPERATION;
+            }
             // A read that fails with ERROR_INVALID_OPERATION is skipped.
             if (AudioRecord.ERROR_INVALID_OPERATION != readsize && fos != null) {
                 try {
