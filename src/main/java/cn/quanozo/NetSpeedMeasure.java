@@ -49,9 +49,9 @@ class NetSpeedMeasure {
       long tmpByte = 0;
       int num = 0;
       int index = 0; // content 中的写入位置
-      // Sent bytes (Tx) across the whole device are sampled, despite the Rx variable name, so the
-      // second figure covers all traffic, not just this download.
-      totalstartRxBytes = TrafficStats.getTotalTxBytes();
+      // Received bytes (Rx) across the whole device are sampled, so the second figure covers all
+      // traffic, not just this download.
+      totalstartRxBytes = TrafficStats.getTotalRxBytes();
 
       while ((num = is.read()) != -1) {
         info.hadFinishedBytes = info.hadFinishedBytes + 1;
@@ -64,7 +64,7 @@ class NetSpeedMeasure {
           // then 2000 bytes/sec.
           info.speed = tmpByte / (endTime) * 1000; // bytes/sec:标准单位(*1000)
 
-          long curtickTime = TrafficStats.getTotalTxBytes()
+          long curtickTime = TrafficStats.getTotalRxBytes()
               - totalstartRxBytes;
 
           long total_bsec = (curtickTime * 1000) / endTime; // bytes/sec(*1000):标准单位
@@ -72,7 +72,7 @@ class NetSpeedMeasure {
               (int) total_bsec); // 计算下载速度
 
           // 重置
-          totalstartRxBytes = TrafficStats.getTotalTxBytes();
+          totalstartRxBytes = TrafficStats.getTotalRxBytes();
           tmpByte = 0;
           stime = System.currentTimeMillis();
 
@@ -95,6 +95,7 @@ class NetSpeedMeasure {
           content[index] = (byte) (num & 0xff);
           index++;
         } else {
+          content[index] = (byte) (num & 0xff);
           long filetickTime = System.currentTimeMillis() - filstime;
           // If this byte arrives in the same millisecond as the start, filetickTime is 0 and the
           // division throws, which is reported as a failure.
