@@ -148,12 +148,17 @@ public class BookListAdapter extends BaseAdapter {
         //获取该书籍是否已经下载
         final BookListBean bean = list.get(position);
         // checkIsDownloaded runs on a worker thread and the result is posted back to the UI
-        // thread. Because views are recycled, the result can land on a row that is already showing
-        // another book.
+        // thread. Because views are recycled, the result is applied only if the row still shows
+        // the same book.
+        holder.bookXz.setTag(bean);
         new Thread(() -> {
             Log.e("checkIsDownloaded", "convert: " + bean.getBookCode());
             final boolean bookDown = EllaReaderApi.getInstance().checkIsDownloaded(bean.getBookCode());
-            ((Activity) context).runOnUiThread(() -> holder.bookXz.setVisibility(bookDown ? View.GONE : View.VISIBLE));
+            ((Activity) context).runOnUiThread(() -> {
+                if (holder.bookXz.getTag() == bean) {
+                    holder.bookXz.setVisibility(bookDown ? View.GONE : View.VISIBLE);
+                }
+            });
 
         }).start();
 
@@ -259,7 +264,9 @@ public class BookListAdapter extends BaseAdapter {
                                                 // Static flag that is shared by every row and every
                                                 // adapter instance.
                                                 isDownLoading = true;
-                                                holder.bookXz.setVisibility(View.GONE);
+                                                if (holder.bookXz.getTag() == bean) {
+                                                    holder.bookXz.setVisibility(View.GONE);
+                                                }
                                                 bean.setFileLength(fileLength);
                                                 notifyDataSetChanged();
                                             }
@@ -293,7 +300,7 @@ public class BookListAdapter extends BaseAdapter {
                                                 Log.e("DLManager", "onError " + error);
                                                 isDownLoading = false;
                                                 final boolean bookDown = EllaReaderApi.getInstance().checkIsDownloaded(s);
-                                                if (!bookDown) {
+                                                if (!bookDown && holder.bookXz.getTag() == bean) {
                                                     holder.bookXz.setVisibility(View.VISIBLE);
                                                 }
                                                 ((Activity) context).runOnUiThread(() -> Toast.makeText(context, "" + error, Toast.LENGTH_SHORT).show());
