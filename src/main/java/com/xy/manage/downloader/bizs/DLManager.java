@@ -12,6 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -26,6 +27,8 @@ public class DLManager {
 
     private final Map<String, DLInfo> tasks = new ConcurrentHashMap<>();
     private final ExecutorService pool = Executors.newCachedThreadPool();
+    private final Map<DLInfo, CountDownLatch> runs = new ConcurrentHashMap<>();
+    private final ThreadLocal<CountDownLatch> runToken = new ThreadLocal<>();
 
     private DLManager(Context context) {
     }
@@ -58,6 +61,7 @@ public class DLManager {
             info.baseUrl = url;
             info.dirPath = dirPath;
             info.fileName = fileName;
+            info.file().delete();
             tasks.put(url, info);
         }
         info.listener = listener;
@@ -79,10 +83,24 @@ public class DLManager {
         }
     }
 
-    private void start(DLInfo info) {
+    private synchronized void start(DLInfo info) {
         info.isStop = false;
         info.listener.onPrepare();
-        pool.execute(() -> download(info));
+        CountDownLatch prev = runs.get(info);
+        CountDownLatch done = new CountDownLatch(1);
+        runs.put(info, done);
+        pool.execute(() -> {
+            runToken.set(done);
+            try {
+                if (prev != null) prev.await();
+                download(info);
+            } catch (InterruptedException ignored) {
+            } finally {
+                runToken.remove();
+                runs.remove(info, done);
+                done.countDown();
+            }
+        });
     }
 
     private void download(DLInfo info) {
@@ -116,7 +134,7 @@ public class DLManager {
                     out.write(buf, 0, n);
                     info.currentBytes += n;
                     listener.onProgress(info.currentBytes);
-                    if (info.isStop) {
+                    if (info.isStop || runs.get(info) != runToken.get()) {
                         listener.onStop(info.currentBytes);
                         return;
                     }
