@@ -123,7 +123,7 @@ public class WeChatLoginActivity extends ParentActivity  implements View.OnClick
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 try {
                     WeChatLoginActivity.this.toast("请检查网络状况");
-                    Log.e("", errorResponse.toString());
+                    Log.e("", String.valueOf(errorResponse));
                     activity.wechat_login_btn.setEnabled(true);
                     activity.endWait();
                 } catch (Exception e) {
