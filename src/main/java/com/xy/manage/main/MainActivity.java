@@ -564,12 +564,18 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
-                    // On status 200 the head is dropped and the rest is written back as a new
+                    // On status 200 the head of the currently stored queue is dropped, if it is
+                    // still the record sent, and the rest is written back as a new
                     // CallDuationListBean. Any other status leaves the record in place, so the
                     // next tick sends it again.
                     if (response.getInt("status") == 200) {
-                        callDuationBean.remove(0);
-                        callDuationSp.edit().putString("callduation", new Gson().toJson(new CallDuationListBean(callDuationBean))).apply();
+                        CallDuationListBean current = new Gson().fromJson(callDuationSp.getString("callduation", ""), CallDuationListBean.class);
+                        List<CallDuationBean> stored = current == null ? null : current.getCallDuationBeans();
+                        if (stored != null && !stored.isEmpty()
+                                && stored.get(0).toString().equals(callDuationBean.get(0).toString())) {
+                            stored.remove(0);
+                            callDuationSp.edit().putString("callduation", new Gson().toJson(new CallDuationListBean(stored))).apply();
+                        }
                     } else {
                         Toast.makeText(activity, response.getString("message"), Toast.LENGTH_LONG).show();
                     }
@@ -1067,7 +1073,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 try {
-                    Log.e("", errorResponse.toString());
+                    Log.e("", String.valueOf(errorResponse));
                     toast("请检查网络状况");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1123,7 +1129,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                     try {
-                        Log.e("", errorResponse.toString());
+                        Log.e("", String.valueOf(errorResponse));
                         toast("请检查网络状况");
                     } catch (Exception e) {
                         e.printStackTrace();
