@@ -98,7 +98,8 @@ public class ParentFragment extends Fragment {
         @JavascriptInterface
         public void showMakeupTimePicker(final String type) {
             long beginTimestamp = DateFormatUtils.str2Long("2021-05-01", false);
-            long endTimestamp = DateFormatUtils.str2Long("2025-01-01", false);
+            long endTimestamp = DateFormatUtils.str2Long("3019-12-31", false);
+            getActivity().runOnUiThread(() -> {
             // 通过时间戳初始化日期，毫秒级别
             makeupDateDatePicker = new CustomDatePicker(getContext(), new CustomDatePicker.Callback() {
                 @Override
@@ -117,10 +118,12 @@ public class ParentFragment extends Fragment {
             makeupDateDatePicker.setScrollLoop(true);// 允许循环滚动
             makeupDateDatePicker.setCanShowAnim(false);// 不允许showDialog时有动画效果
             makeupDateDatePicker.show(type);
+            });
         }
 
         @JavascriptInterface
         public void allViewDetails01(final int  attendancestatisticsId, int nextTimeD){
+            getActivity().runOnUiThread(() -> {
             final ArrayList<SingleItem> singleItems=new ArrayList<SingleItem>();
             for(int i=0;i<=60;i++){
                 SingleItem item=new SingleItem(i,String.valueOf(i));
@@ -139,11 +142,13 @@ public class ParentFragment extends Fragment {
             };
             SinglePicker singlePicker=new SinglePicker(getContext(), singleItems, callback);
             singlePicker.show(nextTimeD);
+            });
 
         }
 
         @JavascriptInterface
         public void progressRecording(String items,int examinationProgressListId) {
+            getActivity().runOnUiThread(() -> {
             final int itemId=examinationProgressListId;
             if (webView != null) {
                 JSONArray array = null;
@@ -176,6 +181,7 @@ public class ParentFragment extends Fragment {
                     e.printStackTrace();
                 }
             }
+            });
         }
 
 
@@ -206,7 +212,7 @@ public class ParentFragment extends Fragment {
                         BrowserView wbv_baseweb = (BrowserView) advertView.findViewById(R.id.wbv_baseweb);
                         wbv_baseweb.setBrowserChromeClient(new BrowserView.BrowserChromeClient(wbv_baseweb));
                         wbv_baseweb.setBrowserViewClient(new BrowserView.BrowserViewClient());
-                        wbv_baseweb.addJavascriptInterface(new JsInterface(), "teacherindex");
+                        wbv_baseweb.addJavascriptInterface(new JsInterface(wbv_baseweb), "teacherindex");
                         wb_loadUrl(wbv_baseweb,url,"base "+title);
                         ImageView closeDialog = advertView.findViewById(R.id.closeDialog);
                         closeDialog.setOnClickListener(new View.OnClickListener() {
@@ -544,7 +550,7 @@ public class ParentFragment extends Fragment {
     public void showDateDatePicker(final TextView timeDateTextView, final CustomDatePicker.Callback callback) {
         // 通过时间戳初始化日期，毫秒级别
         long beginTimestamp = DateFormatUtils.str2Long("2020-12-01",  false);
-        long endTimestamp = DateFormatUtils.str2Long("2025-12-31", false);
+        long endTimestamp = DateFormatUtils.str2Long("3019-12-31", false);
         dateDatePicker = new CustomDatePicker(getContext(), new CustomDatePicker.Callback() {
             @Override
             public void onTimeSelected(long timestamp) {
@@ -927,7 +933,7 @@ public class ParentFragment extends Fragment {
                     BrowserView wbv_baseweb = (BrowserView) advertView.findViewById(R.id.wbv_baseweb);
                     wbv_baseweb.setBrowserChromeClient(new BrowserView.BrowserChromeClient(wbv_baseweb));
                     wbv_baseweb.setBrowserViewClient(new BrowserView.BrowserViewClient());
-                    wbv_baseweb.addJavascriptInterface(new JsInterface(), "teacherindex");
+                    wbv_baseweb.addJavascriptInterface(new JsInterface(wbv_baseweb), "teacherindex");
                     // 网页选择文件时交给系统选择器，结果在 onActivityResult 中回传
                     wbv_baseweb.setWebChromeClient(new WebChromeClient() {
                         @Override
