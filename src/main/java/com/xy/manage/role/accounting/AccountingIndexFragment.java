@@ -480,7 +480,8 @@ public class AccountingIndexFragment extends ParentFragment implements View.OnCl
 	private int webSowType = 1;
 	/**
 	 * checkId=0 picks the not-reviewed list, and reviewed() sends checkId=1 with the same filters.
-	 * All three spinners need adapters, or getSelectedItem returns null and the cast fails.
+	 * Until all three spinners have adapters nothing is loaded; the classes spinner's listener
+	 * loads the page once its list arrives.
 	 */
 	private void notReviewed() {
 		view.findViewById(R.id.img_hint).setVisibility(View.VISIBLE);
@@ -488,6 +489,11 @@ public class AccountingIndexFragment extends ParentFragment implements View.OnCl
 		view.findViewById(R.id.shareExcel).setVisibility(View.GONE);
 
 		webSowType = 1;
+		if(accounting_shift_notreviewed_group_spinner.getSelectedItem() == null
+				|| accounting_shift_notreviewed_shifttype_spinner.getSelectedItem() == null
+				|| accounting_shift_notreviewed_classes_spinner.getSelectedItem() == null){
+			return;
+		}
 		Log.e("loadUrl","notReviewed");
 		wb_loadUrl(accounting_shift_bv, TwitterRestClient.submasterTable+"submaster_education_change_tab1?checkId=0&token=" + activity.dataApp.getToken() +"&classGroupId="+
 						String.valueOf(((SpinnerItem)accounting_shift_notreviewed_group_spinner.getSelectedItem()).getId())+"&statusAll="+String.valueOf(((SpinnerItem)accounting_shift_notreviewed_shifttype_spinner.getSelectedItem()).getId())+
@@ -503,6 +509,11 @@ public class AccountingIndexFragment extends ParentFragment implements View.OnCl
 		view.findViewById(R.id.shareExcel).setVisibility(View.GONE);
 
 		webSowType = 2;
+		if(accounting_shift_notreviewed_group_spinner.getSelectedItem() == null
+				|| accounting_shift_notreviewed_shifttype_spinner.getSelectedItem() == null
+				|| accounting_shift_notreviewed_classes_spinner.getSelectedItem() == null){
+			return;
+		}
 		Log.e("loadUrl","reviewed");
 		wb_loadUrl(accounting_shift_bv, TwitterRestClient.submasterTable+"submaster_education_change_tab1?checkId=1&token=" + activity.dataApp.getToken() +
 						"&classGroupId="+String.valueOf(((SpinnerItem)accounting_shift_notreviewed_group_spinner.getSelectedItem()).getId())+"&statusAll="+String.valueOf(((SpinnerItem)accounting_shift_notreviewed_shifttype_spinner.getSelectedItem()).getId())+
