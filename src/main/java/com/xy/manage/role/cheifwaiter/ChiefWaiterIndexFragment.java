@@ -309,7 +309,7 @@ public class ChiefWaiterIndexFragment
                 this.view.findViewById(R.id.img_hint).setVisibility(View.VISIBLE);
                 this.view.findViewById(R.id.share).setVisibility(View.GONE);
                 this.view.findViewById(R.id.shareExcel).setVisibility(View.GONE);
-                // Each switch to this tab resets the school to the whole area, reloads the filter
+                // Each switch to this tab keeps the school shown in the spinner, reloads the filter
                 // chain, and rebuilds the date pickers. Any date range picked earlier goes back to
                 // today.
                 showShift(view);
@@ -643,11 +643,13 @@ public class ChiefWaiterIndexFragment
     }
 
     /**
-     * Sets the school to 0 but leaves schoolIdPosition and the spinner as they are. The approval
-     * lists therefore start from the whole area even if a school is shown as selected.
+     * Keeps the school shown in the school spinner, so the approval lists and the roll-call pages
+     * query the school that is selected.
      */
     private void showShift(View view) {
-        schoolId = 0;
+        if (schoolSpinner.getSelectedItem() != null) {
+            schoolId = ((SpinnerItem) schoolSpinner.getSelectedItem()).getId();
+        }
         getAllScheduleCompleteKZ();
         initGroupleaderShiftStartDatePicker();
         initGroupleaderShiftEndDatePicker();
@@ -744,9 +746,14 @@ public class ChiefWaiterIndexFragment
 
                         if (activity.dataApp.getSharedPreferencesValue("schoolIdPosition") != null) {
                             // The saved position is used as an index into the new list. If the
-                            // list has shrunk since it was saved, setSelection gets an index past
-                            // the end.
-                            schoolSpinner.setSelection(new Integer(activity.dataApp.getSharedPreferencesValue("schoolIdPosition")), true);
+                            // list has shrunk since it was saved, the whole area is used instead.
+                            int savedPosition = new Integer(activity.dataApp.getSharedPreferencesValue("schoolIdPosition"));
+                            if (savedPosition < scheduleItems.size()) {
+                                schoolSpinner.setSelection(savedPosition, true);
+                            } else {
+                                schoolIdPosition = 0;
+                                schoolId = 0;
+                            }
                         }
                         schoolSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
