@@ -152,7 +152,7 @@ public class GeneralFinanceIndexFragment extends ParentFragment implements View.
                 view.findViewById(R.id.img_hint).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.share).setVisibility(View.GONE);
                 view.findViewById(R.id.shareExcel).setVisibility(View.GONE);
-                // Resets the school to district level and rebuilds the group, teacher and class
+                // Keeps the school shown in the spinner and rebuilds the group, teacher and class
                 // filters.
                 showShift(v);
                 break;
@@ -704,12 +704,13 @@ public class GeneralFinanceIndexFragment extends ParentFragment implements View.
     }
 
     /**
-     * Entering the transfer tab always starts at district level here, while the school spinner may
-     * still show a saved school until its listener fires. It then rebuilds the filters and pickers
-     * and opens the pending page.
+     * Entering the transfer tab keeps the school shown in the school spinner. It then rebuilds the
+     * filters and pickers and opens the pending page.
      */
     private void showShift(View v) {
-        schoolId = 0;
+        if (schoolSpinner.getSelectedItem() != null) {
+            schoolId = ((SpinnerItem) schoolSpinner.getSelectedItem()).getId();
+        }
         getAllScheduleCompleteKZ();
         initGroupleaderShiftStartDatePicker();
         initGroupleaderShiftEndDatePicker();
@@ -868,10 +869,16 @@ public class GeneralFinanceIndexFragment extends ParentFragment implements View.
                         adapter.setDropDownViewResource(R.layout.school_spinner_item);
                         schoolSpinner.setAdapter(adapter);
 
-                        // Restores the saved position before the listener is attached. This
-                        // assumes the saved index is still within the new list.
+                        // Restores the saved position before the listener is attached. If the
+                        // list has shrunk since it was saved, the whole district is used instead.
                         if (activity.dataApp.getSharedPreferencesValue("schoolIdPosition") != null) {
-                            schoolSpinner.setSelection(new Integer(activity.dataApp.getSharedPreferencesValue("schoolIdPosition")), true);
+                            int savedPosition = new Integer(activity.dataApp.getSharedPreferencesValue("schoolIdPosition"));
+                            if (savedPosition < scheduleItems.size()) {
+                                schoolSpinner.setSelection(savedPosition, true);
+                            } else {
+                                schoolIdPosition = 0;
+                                schoolId = 0;
+                            }
                         }
                         schoolSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
