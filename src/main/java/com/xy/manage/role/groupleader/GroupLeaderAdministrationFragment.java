@@ -486,6 +486,7 @@ public class GroupLeaderAdministrationFragment extends ParentFragment
         {
             activity.beginWait();
             act_classlist_teachers.setText("");
+            classlist_teacherId = 0;
             // Focus is cleared so that the focus listener attached below opens the dropdown when
             // the user next taps into the box.
             act_classlist_teachers.clearFocus();
@@ -695,6 +696,8 @@ public class GroupLeaderAdministrationFragment extends ParentFragment
     private void notReviewed() {
         webSowType=6;
         Log.e("loadUrl","notReviewed");
+        if (groupleader_shift_notreviewed_shifttype_spinner.getSelectedItem() == null
+                || groupleader_shift_notreviewed_classes_spinner.getSelectedItem() == null) return;
         groupleader_shift_bv.loadUrl(
                 TwitterRestClient.groupLeaderTable+"groupLeader_education_change_tab1?checkId=0&token="+activity.dataApp.getToken()
                         +"&statusAll="+((SpinnerItem)groupleader_shift_notreviewed_shifttype_spinner.getSelectedItem()).getId()
@@ -706,6 +709,8 @@ public class GroupLeaderAdministrationFragment extends ParentFragment
     private void reviewed() {
         webSowType=7;
         Log.e("loadUrl","reviewed");
+        if (groupleader_shift_notreviewed_shifttype_spinner.getSelectedItem() == null
+                || groupleader_shift_notreviewed_classes_spinner.getSelectedItem() == null) return;
         groupleader_shift_bv.loadUrl(
                 TwitterRestClient.groupLeaderTable+"groupLeader_education_change_tab1?checkId=1&token="+activity.dataApp.getToken()
                         +"&statusAll="+((SpinnerItem)groupleader_shift_notreviewed_shifttype_spinner.getSelectedItem()).getId()
