@@ -1693,7 +1693,7 @@ public class GroupLeaderEducationFragment extends ParentFragment implements View
 		if (byType == 1) {
 			this.showWeChatShareExcel(attendanceWebView, "出勤管理", "出勤管理", attendanceWebView.getUrl(), 1);// 微信分享
 		} else if (byType == 2) {
-			this.showWeChatShareExcel(telephoneInterviewWebView, "电访统计", "电访统计", attendanceWebView.getUrl(), 2);// 微信分享
+			this.showWeChatShareExcel(telephoneInterviewWebView, "电访统计", "电访统计", telephoneInterviewWebView.getUrl(), 2);// 微信分享
 		} else if (byType == 3) {
 			this.showWeChatShareExcel(makeUpStatisticsWebView, "补课统计", "补课统计", makeUpStatisticsWebView.getUrl(), 1);// 微信分享
 		} else if (byType == 4){
