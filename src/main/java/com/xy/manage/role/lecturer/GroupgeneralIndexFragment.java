@@ -430,9 +430,10 @@ public class GroupgeneralIndexFragment extends ParentFragment implements View.On
     }
 
     private void getAllScheduleName() {
-        // Clears the typed schedule name and its focus before the request. A stale name would
-        // otherwise stay visible while the list behind it is replaced.
+        // Clears the typed schedule name, its id and its focus before the request. A stale name
+        // would otherwise stay visible, and its id stay sent, while the list behind it is replaced.
         this.scheduleNameSpinner.setText("");
+        this.scheduleId = -1;
         this.scheduleNameSpinner.clearFocus();
         HashMap<String, String> params2 = new HashMap<>();
         // The classType parameter sends the item id. classAge and classProperty send the display
@@ -488,8 +489,8 @@ public class GroupgeneralIndexFragment extends ParentFragment implements View.On
                         // Drops focus so the focus listener does not pop the dropdown open as soon
                         // as the new adapter is set.
                         scheduleNameSpinner.clearFocus();
-                        // Reloads the table after the list arrives, using whatever scheduleId is
-                        // currently held. The list itself does not reset scheduleId.
+                        // Reloads the table after the list arrives, with scheduleId back at -1
+                        // (no schedule) until a name is picked.
                         getScheduleTargetAndContentById();
                     } else if (content.getInt("status") == 105) {
                         toast("登录已过期");
