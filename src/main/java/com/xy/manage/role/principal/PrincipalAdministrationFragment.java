@@ -411,6 +411,7 @@ public class PrincipalAdministrationFragment extends ParentFragment implements V
         // The old teacher text is cleared because the adapter below is replaced and the earlier
         // name may not exist in the new list.
         act_classlist_teachers.setText("");
+        classlist_teacherId = 0;
         act_classlist_teachers.clearFocus();
         HashMap<String, String> params = new HashMap<>();
         params.put("token", activity.dataApp.getToken());
@@ -566,6 +567,18 @@ public class PrincipalAdministrationFragment extends ParentFragment implements V
                         e.printStackTrace();
                     }
                 }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                    activity.endWait();
+                    toast("请检查网络状况");
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, String res, Throwable throwable) {
+                    activity.endWait();
+                    toast("请检查网络状况");
+                }
             });
         }
     }
@@ -582,6 +595,8 @@ public class PrincipalAdministrationFragment extends ParentFragment implements V
         // Each top tab shows its own container and hides the other four; a new tab needs its
         // container added to all five methods.
         this.view.findViewById(R.id.changeInvestigation).setVisibility(View.VISIBLE);
+        this.view.findViewById(R.id.share).setVisibility(View.VISIBLE);
+        this.view.findViewById(R.id.shareExcel).setVisibility(View.VISIBLE);
         this.view.findViewById(R.id.groupleader_shift_ll).setVisibility(View.GONE);
         this.view.findViewById(R.id.classOverview).setVisibility(View.GONE);
         this.view.findViewById(R.id.studentOverview).setVisibility(View.GONE);
@@ -1023,6 +1038,8 @@ public class PrincipalAdministrationFragment extends ParentFragment implements V
         this.view.findViewById(R.id.classOverview).setVisibility(View.GONE);
         this.view.findViewById(R.id.studentOverview).setVisibility(View.GONE);
         this.view.findViewById(R.id.teacherOverview).setVisibility(View.VISIBLE);
+        this.view.findViewById(R.id.share).setVisibility(View.VISIBLE);
+        this.view.findViewById(R.id.shareExcel).setVisibility(View.VISIBLE);
 
         this.view.findViewById(R.id.img_hint).setVisibility(View.GONE);
 
@@ -1090,6 +1107,8 @@ public class PrincipalAdministrationFragment extends ParentFragment implements V
         this.view.findViewById(R.id.changeInvestigation).setVisibility(View.GONE);
         this.view.findViewById(R.id.groupleader_shift_ll).setVisibility(View.GONE);
         this.view.findViewById(R.id.classOverview).setVisibility(View.VISIBLE);
+        this.view.findViewById(R.id.share).setVisibility(View.VISIBLE);
+        this.view.findViewById(R.id.shareExcel).setVisibility(View.VISIBLE);
         this.view.findViewById(R.id.studentOverview).setVisibility(View.GONE);
         this.view.findViewById(R.id.teacherOverview).setVisibility(View.GONE);
 
@@ -1230,6 +1249,8 @@ public class PrincipalAdministrationFragment extends ParentFragment implements V
         this.view.findViewById(R.id.groupleader_shift_ll).setVisibility(View.GONE);
         this.view.findViewById(R.id.classOverview).setVisibility(View.GONE);
         this.view.findViewById(R.id.studentOverview).setVisibility(View.VISIBLE);
+        this.view.findViewById(R.id.share).setVisibility(View.VISIBLE);
+        this.view.findViewById(R.id.shareExcel).setVisibility(View.VISIBLE);
         this.view.findViewById(R.id.teacherOverview).setVisibility(View.GONE);
 
         this.view.findViewById(R.id.img_hint).setVisibility(View.GONE);
@@ -1408,9 +1429,9 @@ public class PrincipalAdministrationFragment extends ParentFragment implements V
     private void onCreateClassGroupSpinner() {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", activity.dataApp.getToken());
-        // Unlike the approval lists, this request sends schoolId as it is, so the whole-area
-        // choice sends "0" and null sends "null".
-        params.put("schoolId", schoolId + "");
+        // As in the approval lists, the whole area (position 0, schoolId null or 0) is sent as -1,
+        // which this endpoint takes for all schools.
+        params.put("schoolId", (schoolIdPosition == 0 ? -1 : schoolId) + "");
         TwitterRestClient.submasterPost(activity, "teach/getClassgroupBySchoolId", params,
                 new JsonHttpResponseHandler() {
                     @Override
@@ -1660,8 +1681,15 @@ public class PrincipalAdministrationFragment extends ParentFragment implements V
                         //兼容
                         if (activity.dataApp.getSharedPreferencesValue("schoolIdPosition") != null) {//不为空
                             // The saved position is applied before the listener below is attached,
-                            // so restoring it does not itself go through this listener.
-                            schoolSpinner.setSelection(new Integer(activity.dataApp.getSharedPreferencesValue("schoolIdPosition")), true);
+                            // so restoring it does not itself go through this listener. If the list
+                            // has shrunk since it was saved, the whole area is used instead.
+                            int savedPosition = new Integer(activity.dataApp.getSharedPreferencesValue("schoolIdPosition"));
+                            if (savedPosition < scheduleItems.size()) {
+                                schoolSpinner.setSelection(savedPosition, true);
+                            } else {
+                                schoolIdPosition = 0;
+                                schoolId = 0;
+                            }
                         }
                         schoolSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
@@ -1850,7 +1878,8 @@ public class PrincipalAdministrationFragment extends ParentFragment implements V
         webSowType = 4;
         // getSelectedItem returns null until each spinner has an adapter; the class group spinner
         // is filled only after its request returns.
-        if (professorSpinner.getSelectedItem().toString().equals("") || levelSpinner.getSelectedItem().toString().equals("") || teacherClassGroupSpinner.getSelectedItem().toString().equals("")) {
+        if (professorSpinner.getSelectedItem() == null || levelSpinner.getSelectedItem() == null || teacherClassGroupSpinner.getSelectedItem() == null
+                || professorSpinner.getSelectedItem().toString().equals("") || levelSpinner.getSelectedItem().toString().equals("") || teacherClassGroupSpinner.getSelectedItem().toString().equals("")) {
         } else {
             Integer professorId = ((SpinnerItem) professorSpinner.getSelectedItem()).getId();
             Integer levelId = ((SpinnerItem) levelSpinner.getSelectedItem()).getId();
