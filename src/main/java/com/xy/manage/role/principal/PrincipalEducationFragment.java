@@ -902,9 +902,8 @@ public class PrincipalEducationFragment extends ParentFragment implements View.O
 		((TextView)view.findViewById(R.id.ico4)).setTextColor(Color.parseColor("#818181"));
 		view.findViewById(R.id.ico5).setBackgroundColor(Color.parseColor("#00000000"));
 		((TextView)view.findViewById(R.id.ico5)).setTextColor(Color.parseColor("#818181"));
-		// The month branch of onClick only sets dates and pickers; it does not load. The first
-		// telephone load comes from the class-property spinner's initial selection callback set up
-		// below.
+		// The month branch of onClick sets dates and pickers and loads. The class-property
+		// spinner's initial selection callback set up below loads again with its property.
 		onClick(this.view.findViewById(R.id.telephoneinterview_timetype_month));	// 默认选择电访统计--时间维度--月
 		
 		// 班级属性
@@ -1707,6 +1706,7 @@ public class PrincipalEducationFragment extends ParentFragment implements View.O
 			long mtonth_mEndDate = DateFormatUtils.str2Long(DateFormatUtils.long2Str(DateFormatUtils.getTimesMonthnight().getTime(), false), false);
 			initTelephoneinterviewStartDatePicker(mtonth_mStartDate, mtonth_mEndDate);
 			initTelephoneinterviewEndDatePicker(mtonth_mStartDate, mtonth_mEndDate);
+			getTelephoneInterview();
 			break;
 		case R.id.telephoneinterview_timetype_quarter:	// 电访统计时间维度---季度
 			telephoneInterviewTimeType = 1;
@@ -2012,8 +2012,15 @@ public class PrincipalEducationFragment extends ParentFragment implements View.O
                         if(activity.dataApp.getSharedPreferencesValue("schoolIdPosition") != null){
                         	// The restored position is applied before the listener is attached.
                         	// The spinner's initial callback then persists the same values and
-                        	// reloads whichever page webSowType names.
-                        	schoolSpinner.setSelection(new Integer(activity.dataApp.getSharedPreferencesValue("schoolIdPosition")), true);
+                        	// reloads whichever page webSowType names. If the list has shrunk since
+                        	// the position was saved, the whole area is used instead.
+                        	int savedPosition = new Integer(activity.dataApp.getSharedPreferencesValue("schoolIdPosition"));
+                        	if(savedPosition < scheduleItems.size()){
+                        		schoolSpinner.setSelection(savedPosition, true);
+                        	}else{
+                        		schoolIdPosition = 0;
+                        		schoolId = 0;
+                        	}
                         }
                         
                         schoolSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
