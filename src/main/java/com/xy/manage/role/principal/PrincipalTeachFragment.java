@@ -1288,7 +1288,9 @@ public class PrincipalTeachFragment extends ParentFragment implements View.OnCli
     private void onCreateScoreClassGroupSpinner() {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", activity.dataApp.getToken());
-        params.put("schoolId", schoolId + "");
+        // The whole area (position 0, schoolId null or 0) is sent as -1, which this endpoint takes
+        // for all schools.
+        params.put("schoolId", (schoolIdPosition == 0 ? -1 : schoolId) + "");
         TwitterRestClient.submasterPost(activity, "teach/getClassgroupBySchoolId", params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -1658,8 +1660,15 @@ public class PrincipalTeachFragment extends ParentFragment implements View.OnCli
 
                         if (activity.dataApp.getSharedPreferencesValue("schoolIdPosition") != null) {
                             // Restores the last chosen school. The listener is attached only after
-                            // this line, so the restore alone does not store the position again.
-                            schoolSpinner.setSelection(new Integer(activity.dataApp.getSharedPreferencesValue("schoolIdPosition")), true);
+                            // this line, so the restore alone does not store the position again. If
+                            // the list has shrunk since it was saved, the whole area is used instead.
+                            int savedPosition = new Integer(activity.dataApp.getSharedPreferencesValue("schoolIdPosition"));
+                            if (savedPosition < scheduleItems.size()) {
+                                schoolSpinner.setSelection(savedPosition, true);
+                            } else {
+                                schoolIdPosition = 0;
+                                schoolId = 0;
+                            }
                         }
                         schoolSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
