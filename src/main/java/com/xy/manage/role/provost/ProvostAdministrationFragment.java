@@ -494,6 +494,7 @@ public class ProvostAdministrationFragment extends ParentFragment implements Vie
 	private void initClassListTeachers(){
 		activity.beginWait();
 		act_classlist_teachers.setText("");
+		classlist_teacherId = 0;
 		act_classlist_teachers.clearFocus();
 		HashMap map = new HashMap();
 		map.put("token", activity.dataApp.getToken());
@@ -571,6 +572,8 @@ public class ProvostAdministrationFragment extends ParentFragment implements Vie
 	 */
 	private void showChangeInvestigation(View v) {
 		view.findViewById(R.id.changeInvestigation).setVisibility(View.VISIBLE);
+		view.findViewById(R.id.share).setVisibility(View.VISIBLE);
+		view.findViewById(R.id.shareExcel).setVisibility(View.VISIBLE);
 		view.findViewById(R.id.groupleader_shift_ll).setVisibility(View.GONE);
 		view.findViewById(R.id.classOverview).setVisibility(View.GONE);
 		view.findViewById(R.id.studentOverview).setVisibility(View.GONE);
@@ -987,6 +990,8 @@ public class ProvostAdministrationFragment extends ParentFragment implements Vie
 		view.findViewById(R.id.classOverview).setVisibility(View.GONE);
 		view.findViewById(R.id.studentOverview).setVisibility(View.GONE);
 		view.findViewById(R.id.teacherOverview).setVisibility(View.VISIBLE);
+		view.findViewById(R.id.share).setVisibility(View.VISIBLE);
+		view.findViewById(R.id.shareExcel).setVisibility(View.VISIBLE);
 		view.findViewById(R.id.img_hint).setVisibility(View.GONE);
 		view.findViewById(R.id.ico1).setBackgroundColor(Color.parseColor("#00000000"));
 		((TextView) view.findViewById(R.id.ico1)).setTextColor(Color.parseColor("#818181"));
@@ -1107,6 +1112,8 @@ public class ProvostAdministrationFragment extends ParentFragment implements Vie
 		view.findViewById(R.id.changeInvestigation).setVisibility(View.GONE);
 		view.findViewById(R.id.groupleader_shift_ll).setVisibility(View.GONE);
 		view.findViewById(R.id.classOverview).setVisibility(View.VISIBLE);
+		view.findViewById(R.id.share).setVisibility(View.VISIBLE);
+		view.findViewById(R.id.shareExcel).setVisibility(View.VISIBLE);
 		view.findViewById(R.id.studentOverview).setVisibility(View.GONE);
 		view.findViewById(R.id.teacherOverview).setVisibility(View.GONE);
 		view.findViewById(R.id.img_hint).setVisibility(View.GONE);
@@ -1220,6 +1227,8 @@ public class ProvostAdministrationFragment extends ParentFragment implements Vie
 		view.findViewById(R.id.groupleader_shift_ll).setVisibility(View.GONE);
 		view.findViewById(R.id.classOverview).setVisibility(View.GONE);
 		view.findViewById(R.id.studentOverview).setVisibility(View.VISIBLE);
+		view.findViewById(R.id.share).setVisibility(View.VISIBLE);
+		view.findViewById(R.id.shareExcel).setVisibility(View.VISIBLE);
 		view.findViewById(R.id.teacherOverview).setVisibility(View.GONE);
 		view.findViewById(R.id.img_hint).setVisibility(View.GONE);
 		view.findViewById(R.id.ico1).setBackgroundColor(Color.parseColor("#00000000"));
@@ -1264,6 +1273,7 @@ public class ProvostAdministrationFragment extends ParentFragment implements Vie
 		((Button)view.findViewById(R.id.btn_scheduleDistribution)).setBackground(null);
 		view.findViewById(R.id.rl_classSummary).setVisibility(View.VISIBLE);
 		view.findViewById(R.id.rl_scheduleDistribution).setVisibility(View.GONE);
+		webSowType = 7;
 	}
 	/**
 	 * Sets webSowType to 7. property is always -1 here, because this report has no property
@@ -1283,6 +1293,7 @@ public class ProvostAdministrationFragment extends ParentFragment implements Vie
 		((Button)view.findViewById(R.id.btn_scheduleDistribution)).setBackground(getResources().getDrawable(R.mipmap.tablabel_));
 		view.findViewById(R.id.rl_classSummary).setVisibility(View.GONE);
 		view.findViewById(R.id.rl_scheduleDistribution).setVisibility(View.VISIBLE);
+		webSowType = 8;
 	}
 	/**
 	 * Sets webSowType to 8, with the property taken from classpropertyValue5.
