@@ -906,9 +906,8 @@ public class ProvostEducationFragment extends ParentFragment implements View.OnC
     }
 
     /**
-     * Shows the telephone-interview tab. The pickers default to the current month with timeType
-     * left as it is. The spinner callback loads the page, so that first load uses whatever
-     * telephoneInterviewTimeType holds, which is 0 on first open.
+     * Shows the telephone-interview tab. The pickers default to the current month, timeType is
+     * reset to 0 and the month preset is highlighted. The spinner callback loads the page.
      */
     private void showTelephoneInterview(View source) {
         view.findViewById(R.id.attendance).setVisibility(View.GONE);
@@ -937,6 +936,13 @@ public class ProvostEducationFragment extends ParentFragment implements View.OnC
         long maxDate = DateFormatUtils.str2Long(DateFormatUtils.long2Str(DateFormatUtils.getTimesMonthnight().getTime(), false), false);
         initTelephoneinterviewStartDatePicker(minDate, maxDate);
         initTelephoneinterviewEndDatePicker(minDate, maxDate);
+        telephoneInterviewTimeType = 0;
+        view.findViewById(R.id.telephoneinterview_timetype_month).setBackgroundResource(R.drawable.bg_little_raduis_button);
+        ((TextView) view.findViewById(R.id.telephoneinterview_timetype_month)).setTextColor(Color.WHITE);
+        ((TextView) view.findViewById(R.id.telephoneinterview_timetype_quarter)).setTextColor(Color.BLACK);
+        ((TextView) view.findViewById(R.id.telephoneinterview_timetype_year)).setTextColor(Color.BLACK);
+        view.findViewById(R.id.telephoneinterview_timetype_quarter).setBackground(null);
+        view.findViewById(R.id.telephoneinterview_timetype_year).setBackground(null);
 
         Spinner spinner = view.findViewById(R.id.sp_class_classproperty2);
         ArrayAdapter<SpinnerProperty> adapter = new ArrayAdapter<>(getContext(), R.layout.personal_spinner, spinnerProperties);
@@ -1358,8 +1364,8 @@ public class ProvostEducationFragment extends ParentFragment implements View.OnC
     }
 
     /**
-     * Only switches panes and button highlight. It does not load; the management page is loaded
-     * from its spinner callback when the parent-meeting tab is shown.
+     * Switches panes and button highlight and makes the management page the current one. The page
+     * itself is loaded by its spinner callback when the pane is first laid out.
      */
     private void showTheParentmeetingManage(View source) {
         Button btn_parentmeeting_statistics = view.findViewById(R.id.btn_parentmeeting_statistics);
@@ -1369,6 +1375,7 @@ public class ProvostEducationFragment extends ParentFragment implements View.OnC
 
         view.findViewById(R.id.rl_parentmeetingStatistics).setVisibility(View.GONE);
         view.findViewById(R.id.rl_parentmeetingManage).setVisibility(View.VISIBLE);
+        webSowType = 7;
     }
     /**
      * Sends no dates and always timeType 3, on the same endpoint as the statistics page. Only the
