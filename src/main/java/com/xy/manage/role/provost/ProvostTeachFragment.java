@@ -122,6 +122,8 @@ public class ProvostTeachFragment extends ParentFragment implements View.OnClick
      */
     private boolean classproperty2_first = true;
     private boolean scoreAnalysis_timeType_first = true;
+    private boolean examSpinner_first = true;
+    private boolean ttStatistics_first = true;
 
     /**
      * Header is refreshed on every resume so a user or city change made elsewhere shows up here.
@@ -483,8 +485,8 @@ public class ProvostTeachFragment extends ParentFragment implements View.OnClick
     }
 
     /**
-     * The exam spinners' initial selection callbacks load the TCET management and TCET statistics
-     * reports as soon as the adapters attach.
+     * The exam spinners' initial selection callbacks are skipped; the TCET reports load when their
+     * sub-tabs are shown.
      */
     private void initData() {
         initExamSpinner();
@@ -676,6 +678,9 @@ public class ProvostTeachFragment extends ParentFragment implements View.OnClick
         // callback, which would otherwise duplicate the load at the end of this method.
         classproperty1_first = true;
         class_classPropertyView.setAdapter(classAdapter);
+        if (class_classPropertyView.getSelectedItem() != null) {
+            classpropertyValue1 = ((SpinnerProperty) class_classPropertyView.getSelectedItem()).getId();
+        }
         class_classPropertyView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -799,6 +804,9 @@ public class ProvostTeachFragment extends ParentFragment implements View.OnClick
         ArrayAdapter adapter  = new ArrayAdapter<>(getContext(), R.layout.personal_spinner, spinnerProperties);
         adapter.setDropDownViewResource(R.layout.spinner_item);
         sp.setAdapter(adapter);
+        if (sp.getSelectedItem() != null) {
+            classpropertyValue2 = ((SpinnerProperty) sp.getSelectedItem()).getId();
+        }
         sp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -1162,8 +1170,7 @@ public class ProvostTeachFragment extends ParentFragment implements View.OnClick
         endTimePicker.setCanShowAnim(false);
     }
     /**
-     * The TCET tab shows its management sub-tab. Its reports are loaded by the exam spinner
-     * callbacks from initExamSpinner, not by this method.
+     * The TCET tab shows its management sub-tab, which loads the TCET management report.
      */
     public void showExamanation(View v) {
         view.findViewById(R.id.releaseManagement).setVisibility(View.GONE);
@@ -1195,11 +1202,12 @@ public class ProvostTeachFragment extends ParentFragment implements View.OnClick
         ((Button) view.findViewById(R.id.btn_openTTStatistics)).setBackground(null);
         view.findViewById(R.id.rl_openTTAdministration).setVisibility(View.VISIBLE);
         view.findViewById(R.id.rl_openTTStatistics).setVisibility(View.GONE);
+        examanation();
     }
 
     /**
-     * Each visit resets the range to the current month. This method does not reload the report;
-     * the date pickers and the exam spinner do.
+     * Each visit resets the range to the current month and reloads the report; the date pickers
+     * and the exam spinner reload it on later changes.
      */
     public void showTheOpenTTStatistics(View v) {
         ((Button) view.findViewById(R.id.btn_openTTAdministration)).setBackground(null);
@@ -1209,6 +1217,7 @@ public class ProvostTeachFragment extends ParentFragment implements View.OnClick
         // TCET统计 时间自定义
         initTTStatisticsStartdateDatePicker();
         initttStatisticsEnddateDatePicker();
+        ttStatisticsExamanation();
     }
 
     /**
@@ -1271,13 +1280,19 @@ public class ProvostTeachFragment extends ParentFragment implements View.OnClick
 
         ArrayAdapter attendanceStautsAdapter = new ArrayAdapter<>(getContext(), R.layout.attstatus_spinner, list);
         attendanceStautsAdapter.setDropDownViewResource(R.layout.spinner_item);
-        // The adapter's initial selection loads the TCET management report for the first term
-        // during fragment creation.
+        // The initial selection callbacks of both spinners are skipped; each report loads when its
+        // sub-tab is shown, and later user changes reload it.
+        examSpinner_first = true;
+        ttStatistics_first = true;
         sp_education_exam6.setAdapter(attendanceStautsAdapter);
         sp_education_exam6.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                ProvostTeachFragment.this.examanation();
+                if (examSpinner_first) {
+                    examSpinner_first = false;
+                } else {
+                    ProvostTeachFragment.this.examanation();
+                }
             }
             @Override
             public void onNothingSelected(AdapterView<?> parent) { }
@@ -1290,7 +1305,11 @@ public class ProvostTeachFragment extends ParentFragment implements View.OnClick
         ttStatistics_date_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                ProvostTeachFragment.this.ttStatisticsExamanation();
+                if (ttStatistics_first) {
+                    ttStatistics_first = false;
+                } else {
+                    ProvostTeachFragment.this.ttStatisticsExamanation();
+                }
             }
             @Override
             public void onNothingSelected(AdapterView<?> parent) { }
