@@ -479,6 +479,7 @@ public class SubPrincipalAdministrationFragment extends ParentFragment implement
         //初始化班主任(行政组别)
         activity.beginWait();
         act_classlist_teachers.setText("");
+        classlist_teacherId = 0;
         act_classlist_teachers.clearFocus();
         HashMap<String, String> params = new HashMap<>();
         params.put("token", activity.dataApp.getToken());
@@ -564,6 +565,12 @@ public class SubPrincipalAdministrationFragment extends ParentFragment implement
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                activity.endWait();
+                toast("请检查网络状况");
             }
         });
 
@@ -1072,6 +1079,9 @@ public class SubPrincipalAdministrationFragment extends ParentFragment implement
     //异动未审核
     private void notReviewed() {
         webSowType = 9;
+        if (subprincipal_shift_notreviewed_shifttype_spinner.getSelectedItem() == null || subprincipal_shift_notreviewed_classes_spinner.getSelectedItem() == null) {
+            return;
+        }
         // '0' is a char, and string concatenation appends it as the character 0, the same result
         // as "0".
         String notReviewedUrl = TwitterRestClient.submasterTable + "submaster_education_change_tab1?checkId=" + '0' +
@@ -1089,6 +1099,9 @@ public class SubPrincipalAdministrationFragment extends ParentFragment implement
     //异动已审核
     private void reviewed() {
         webSowType = 10;
+        if (subprincipal_shift_notreviewed_shifttype_spinner.getSelectedItem() == null || subprincipal_shift_notreviewed_classes_spinner.getSelectedItem() == null) {
+            return;
+        }
         String reviewedUrl = TwitterRestClient.submasterTable + "submaster_education_change_tab1?checkId=" + '1' +
                 "&token=" + activity.dataApp.getToken() +
                 "&statusAll=" + String.valueOf(((SpinnerItem) subprincipal_shift_notreviewed_shifttype_spinner.getSelectedItem()).getId()) +
@@ -1334,7 +1347,7 @@ public class SubPrincipalAdministrationFragment extends ParentFragment implement
         // All three spinners need a selected item here. This is called from each spinner's
         // selection callback, so whichever spinner fires first triggers the load, and the
         // class-group spinner's adapter arrives last, from the network.
-        if (!professorSpinner.getSelectedItem().toString().equals("") && !levelSpinner.getSelectedItem().toString().equals("") && !teacherClassGroupSpinner.getSelectedItem().toString().equals("")) {
+        if (teacherClassGroupSpinner.getSelectedItem() != null && !professorSpinner.getSelectedItem().toString().equals("") && !levelSpinner.getSelectedItem().toString().equals("") && !teacherClassGroupSpinner.getSelectedItem().toString().equals("")) {
             Integer professor = ((SpinnerItem) professorSpinner.getSelectedItem()).getId();
             Integer levelSelect = ((SpinnerItem) levelSpinner.getSelectedItem()).getId();
             Integer classgroup = ((SpinnerItem) teacherClassGroupSpinner.getSelectedItem()).getId();
