@@ -1501,6 +1501,20 @@ public class SubPrincipalEducationFragment extends ParentFragment implements Vie
                 initSecondHandClassEndDatePicker(beginTimestamp, endTimestamp);
                 getSecondHandClass();
                 break;
+            case R.id.telephoneinterview_timetype_month:
+                telephoneInterviewTimeType = 0;
+                v.setBackgroundResource(R.drawable.bg_little_raduis_button);
+                ((TextView) v).setTextColor(Color.WHITE);
+                ((TextView) this.view.findViewById(R.id.telephoneinterview_timetype_quarter)).setTextColor(Color.BLACK);
+                ((TextView) this.view.findViewById(R.id.telephoneinterview_timetype_year)).setTextColor(Color.BLACK);
+                this.view.findViewById(R.id.telephoneinterview_timetype_quarter).setBackground(null);
+                this.view.findViewById(R.id.telephoneinterview_timetype_year).setBackground(null);
+                beginTimestamp = DateFormatUtils.str2Long(DateFormatUtils.long2Str(DateFormatUtils.getTimesMonthmorning().getTime(), false), false);
+                endTimestamp = DateFormatUtils.str2Long(DateFormatUtils.long2Str(DateFormatUtils.getTimesMonthnight().getTime(), false), false);
+                initTelephoneinterviewStartDatePicker(beginTimestamp, endTimestamp);
+                initTelephoneinterviewEndDatePicker(beginTimestamp, endTimestamp);
+                getTelephoneInterview();
+                break;
             case R.id.share:
                 shareImageForType(webSowType);
                 break;
