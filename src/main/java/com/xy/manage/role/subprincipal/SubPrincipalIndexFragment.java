@@ -251,6 +251,7 @@ public class SubPrincipalIndexFragment extends ParentFragment implements View.On
         // only initial load. It must be reset before setAdapter, because the tab can be shown
         // again.
         classproperty1_first = true;
+        classpropertyValue1 = -1;
         sp_class_classproperty1.setAdapter(classpropertyadapter);
         sp_class_classproperty1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
