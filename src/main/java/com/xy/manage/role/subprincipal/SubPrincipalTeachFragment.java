@@ -451,6 +451,7 @@ public class SubPrincipalTeachFragment extends ParentFragment implements View.On
         ((Button)this.view.findViewById(R.id.btn_openTTStatistics)).setBackground(null);
         this.view.findViewById(R.id.rl_openTTAdministration).setVisibility(View.VISIBLE);
         this.view.findViewById(R.id.rl_openTTStatistics).setVisibility(View.GONE);
+        examanation();
     }
 
     public void showTheOpenTTStatistics(View view){
@@ -463,6 +464,7 @@ public class SubPrincipalTeachFragment extends ParentFragment implements View.On
         // Each opening also resets both dates to the current month.
         initTTStatisticsStartdateDatePicker();
         initttStatisticsEnddateDatePicker();
+        ttStatisticsExamanation();
     }
 
     private void initTTStatisticsStartdateDatePicker(){
@@ -715,12 +717,18 @@ public class SubPrincipalTeachFragment extends ParentFragment implements View.On
         ArrayAdapter<ExamItem> arrayAdapter = new ArrayAdapter<ExamItem>(getContext(),  R.layout.attstatus_spinner, examItems);
         arrayAdapter.setDropDownViewResource(R.layout.spinner_item);
         groupleader_education_exam_sp.setAdapter(arrayAdapter);
-        // Selection, including the automatic first selection after setAdapter, loads the TCET
-        // management page.
+        // The automatic first selection after setAdapter comes when the sub-tab is first laid out,
+        // after its show method has loaded the page, so it is skipped; later selections reload.
         groupleader_education_exam_sp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            private boolean first = true;
+
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                examanation();
+                if (first) {
+                    first = false;
+                } else {
+                    examanation();
+                }
             }
 
             @Override
@@ -733,9 +741,15 @@ public class SubPrincipalTeachFragment extends ParentFragment implements View.On
         ttStatisticsArrayAdapter.setDropDownViewResource(R.layout.spinner_item);
         ttStatistics_date_spinner.setAdapter(ttStatisticsArrayAdapter);
         ttStatistics_date_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            private boolean first = true;
+
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                ttStatisticsExamanation();
+                if (first) {
+                    first = false;
+                } else {
+                    ttStatisticsExamanation();
+                }
             }
 
             @Override
