@@ -744,6 +744,7 @@ public class TeacherAttendanceFragment extends ParentFragment implements View.On
      */
     @JavascriptInterface
     public void changeAttendance(final int attendanceId) {
+        activity.runOnUiThread(() -> {
         try {
             if (mDialog_studentDialog001 != null) {
                 return;
@@ -786,6 +787,7 @@ public class TeacherAttendanceFragment extends ParentFragment implements View.On
         } catch (Exception e) {
             e.printStackTrace();
         }
+        });
     }
 
     /**
@@ -846,7 +848,7 @@ public class TeacherAttendanceFragment extends ParentFragment implements View.On
     private void getAttendanceStatistics() {
         try {
             // Returns early when the spinner has no usable selection text.
-            if (class_spinner1 == null||class_spinner1.getSelectedItem().toString().equals(""))
+            if (class_spinner1 == null||class_spinner1.getSelectedItem() == null||class_spinner1.getSelectedItem().toString().equals(""))
                 return;
             Integer classId = ((SpinnerItem) class_spinner1.getSelectedItem()).getId();
             wb_loadUrl(homeworkWebView, TwitterRestClient.teacherTable + "teacher_attendance_tab1_2" + "?token=" + activity.dataApp.getToken() +
@@ -895,6 +897,7 @@ public class TeacherAttendanceFragment extends ParentFragment implements View.On
     //老生电话
     @JavascriptInterface
     public void callPhoneHandler(int studentId, String phoneString, final int contactType) {
+        activity.runOnUiThread(() -> {
         try {
             if (mDialog_studentDialog001 != null) {
                 return;
@@ -958,6 +961,7 @@ public class TeacherAttendanceFragment extends ParentFragment implements View.On
         } catch (Exception e) {
             e.printStackTrace();
         }
+        });
     }
     /**
      * Overload with a displayed name, a sub type and a lesson id. It records the lesson ids with
@@ -965,6 +969,7 @@ public class TeacherAttendanceFragment extends ParentFragment implements View.On
      */
     @JavascriptInterface
     public void callPhoneHandler(final int studentId, String name, String phoneString, final int contactType, final int contactSubType, int lessonsId) {
+        activity.runOnUiThread(() -> {
         try {
             if (mDialog_studentDialog001 != null) {
                 return;
@@ -1024,11 +1029,13 @@ public class TeacherAttendanceFragment extends ParentFragment implements View.On
         } catch (Exception e) {
             e.printStackTrace();
         }
+        });
     }
 
     //设置学生状态
     @JavascriptInterface
     public void updateStatusHandler(final int studentId) {
+        activity.runOnUiThread(() -> {
         try {
             if (mDialog_studentDialog001 != null) {
                 return;
@@ -1064,6 +1071,7 @@ public class TeacherAttendanceFragment extends ParentFragment implements View.On
         } catch (Exception e) {
             e.printStackTrace();
         }
+        });
     }
 
     //设置学生状态
@@ -1192,6 +1200,7 @@ public class TeacherAttendanceFragment extends ParentFragment implements View.On
      */
     @JavascriptInterface
     public void updatePwdHandler(final int studentId) {
+        activity.runOnUiThread(() -> {
         try {
             if (mDialog_studentDialog001 != null) {
                 return;
@@ -1228,6 +1237,7 @@ public class TeacherAttendanceFragment extends ParentFragment implements View.On
         } catch (Exception e) {
             e.printStackTrace();
         }
+        });
     }
 
 
@@ -1466,6 +1476,8 @@ public class TeacherAttendanceFragment extends ParentFragment implements View.On
             classApply.setBackground(null);
             studentShift.setBackground(null);
             studentShiftRL.setVisibility(View.GONE);
+            studentInfoRL.setVisibility(View.VISIBLE);
+            student_spinner1.setVisibility(View.VISIBLE);
 
 
             attendancelist.setVisibility(View.GONE);
@@ -1508,8 +1520,8 @@ public class TeacherAttendanceFragment extends ParentFragment implements View.On
             if(homeworkCountWebView.getUrl()==null) {
                 showAttendanceCount(null);
             }
-            // Resets the table's month text to the current date each time the tab is shown.
-            schedule_button.setText(DateFormatUtils.long2Str(System.currentTimeMillis(), false));
+            // Resets the table's month text to the current month each time the tab is shown.
+            schedule_button.setText(DateFormatUtils.long2Str02(System.currentTimeMillis()));
         }
 
         public void showClassList(View view){
