@@ -1778,7 +1778,7 @@ public class TeacherEducationFragment extends ParentFragment implements View.OnC
             aoriDetailsWebView.addJavascriptInterface(this, "teacherindex");
             wb_loadUrl(aoriDetailsWebView, TwitterRestClient.teacherTable + "teacher_schedule_tab8_1_add?token=" +
                     activity.dataApp.getToken() +
-                    "&teacherId=" + 1, "新增线上补课");
+                    "&teacherId=" + ((MainActivity) activity).user.getString("id"), "新增线上补课");
             ((ImageView) DialogView.findViewById(R.id.closeDialog)).setOnClickListener(v -> {
                 // Setting the field to null releases the single-dialog guard, so another dialog
                 // can be opened later.
@@ -1810,10 +1810,11 @@ public class TeacherEducationFragment extends ParentFragment implements View.OnC
     public void showMakeupTimePicker(String types) {
         // The picker only offers dates inside this fixed range.
         long beginTime = DateFormatUtils.str2Long("2021-05-01", false);
-        long endTime = DateFormatUtils.str2Long("2025-01-01", false);
+        long endTime = DateFormatUtils.str2Long("3019-12-31", false);
         // The chosen time is posted to the WebView, because loadUrl must run on the WebView's
         // thread. It is passed to the page's setMakeupTime function, formatted by long2Str with
         // the flag true and wrapped in double quotes inside the JavaScript call.
+        getActivity().runOnUiThread(() -> {
         makeupDateDatePicker = new CustomDatePicker(getContext(), timestamp -> aoriDetailsWebView.post(() -> {
             aoriDetailsWebView.loadUrl("javascript:setMakeupTime(\"" + DateFormatUtils.long2Str(timestamp, true) + "\")");
         }), beginTime, endTime);
@@ -1827,6 +1828,7 @@ public class TeacherEducationFragment extends ParentFragment implements View.OnC
         makeupDateDatePicker.setCanShowAnim(false);
         // The picker opens at the current time.
         makeupDateDatePicker.show(System.currentTimeMillis());
+        });
 
     }
 
@@ -2976,11 +2978,12 @@ public class TeacherEducationFragment extends ParentFragment implements View.OnC
     }
     @JavascriptInterface
     public void callPhoneHandler(final int studentId,final String studentName, final String phoneNumbers, final int contactType, final int classId, final int lessonId) {
+                        activity.runOnUiThread(() -> {
                          // This stays empty when only one number is given. In that case the second
                          // view is hidden, so its click handler never dials the empty string.
                          String eParentPhone2 = "";
-                        // Unlike the other bridge methods, this body is not posted to the UI
-                        // thread, so it builds views on the thread that calls the bridge.
+                        // Like the other bridge methods, this body is posted to the UI thread, so
+                        // views and the shared dialog field are only touched there.
                         try {
                             if (mDialog_studentDialog001 != null) {
                                 return;
@@ -3052,6 +3055,7 @@ public class TeacherEducationFragment extends ParentFragment implements View.OnC
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        });
 
 
     }
