@@ -324,13 +324,14 @@ public class TeacherIndexFragment extends ParentFragment implements OnClickListe
 	@JavascriptInterface
 	public void yulan(final String picUrl, String title, String toWhere){
 		// Shows the three preview arguments as a toast joined by spaces.
-		Toast.makeText(activity, picUrl+" "+title+" "+toWhere,Toast.LENGTH_LONG).show();
+		activity.runOnUiThread(() -> Toast.makeText(activity, picUrl+" "+title+" "+toWhere,Toast.LENGTH_LONG).show());
 	}
 	// 班级表现点评js接口
 	@SuppressLint("UseValueOf")
 	@SuppressWarnings("deprecation")
 	@JavascriptInterface
 	public void commentHandler() {
+		activity.runOnUiThread(() -> {
 		try {
 			// Only one comment dialog exists at a time; a repeated call from the page returns here
 			// until cancel clears the field back to null.
@@ -395,6 +396,7 @@ public class TeacherIndexFragment extends ParentFragment implements OnClickListe
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		});
 	}
 	// 查看教师批阅js接口
 	@SuppressWarnings("deprecation")
@@ -630,6 +632,7 @@ public class TeacherIndexFragment extends ParentFragment implements OnClickListe
    */
   @JavascriptInterface
   public void rewardHandler(){
+    activity.runOnUiThread(() -> {
     try {
       // A non-null field means a dialog is already open and the call is ignored. Every path that
       // dismisses the dialog must also set the field back to null, or all later handlers will
@@ -690,6 +693,7 @@ public class TeacherIndexFragment extends ParentFragment implements OnClickListe
     }catch (Exception e){
       e.printStackTrace();
     }
+    });
   }
 
   /**
@@ -834,6 +838,7 @@ public class TeacherIndexFragment extends ParentFragment implements OnClickListe
    */
   @JavascriptInterface
   public void rewardToStudentHandler(int studentId){
+    activity.runOnUiThread(() -> {
     try {
       if (mDialog_studentDialog001 != null) {
         return;
@@ -884,10 +889,12 @@ public class TeacherIndexFragment extends ParentFragment implements OnClickListe
     }catch (Exception e){
       e.printStackTrace();
     }
+    });
   }
 
   @JavascriptInterface
   public void commentToStudentHandler(int studentId, String name){
+    activity.runOnUiThread(() -> {
     try {
       if (mDialog_studentDialog001 != null) {
         return;
@@ -922,10 +929,12 @@ public class TeacherIndexFragment extends ParentFragment implements OnClickListe
     }catch (Exception e){
       e.printStackTrace();
     }
+    });
   }
 
   @JavascriptInterface
   public void contactParentHandler(int studentId, int relationId, String phone, int phoneNum){
+    activity.runOnUiThread(() -> {
     try {
       if (mDialog_studentDialog001 != null) {
         return;
@@ -983,10 +992,12 @@ public class TeacherIndexFragment extends ParentFragment implements OnClickListe
     }catch (Exception e){
       e.printStackTrace();
     }
+    });
   }
 
   @JavascriptInterface
   public void unCompleteHandler(){
+    activity.runOnUiThread(() -> {
     try {
       if (mDialog_studentDialog001 != null) {
         return;
@@ -1022,6 +1033,7 @@ public class TeacherIndexFragment extends ParentFragment implements OnClickListe
     }catch (Exception e){
       e.printStackTrace();
     }
+    });
   }
 
   /**
@@ -1083,6 +1095,7 @@ public class TeacherIndexFragment extends ParentFragment implements OnClickListe
 
   @JavascriptInterface
   public void showErrorStudentHandler(int busyworkId){
+    activity.runOnUiThread(() -> {
     try {
       if (mDialog_studentDialog001 != null) {
         return;
@@ -1116,6 +1129,7 @@ public class TeacherIndexFragment extends ParentFragment implements OnClickListe
     }catch (Exception e){
       e.printStackTrace();
     }
+    });
 
   }
 
@@ -1598,6 +1612,7 @@ public class TeacherIndexFragment extends ParentFragment implements OnClickListe
 
     @JavascriptInterface
     public void shareImageNew(int shareType,String title,String des,String url) {
+        activity.runOnUiThread(() -> {
         // The page's share type 1 maps to weChatShare with 0, type 2 maps to 1, and type 3 goes to
         // WWXEnterUtils. Any other value shares nothing but still closes the share dialog.
         if (shareType == 1) {
@@ -1619,6 +1634,7 @@ public class TeacherIndexFragment extends ParentFragment implements OnClickListe
         if (dialogShareType == 1 || dialogShareType == 5) {
             activity.endWait();
         }
+        });
     }
 
     public void onCreateBookList() {
@@ -2664,6 +2680,7 @@ public class TeacherIndexFragment extends ParentFragment implements OnClickListe
                             // empty one hides the hour row instead.
                             if (response.has("classHourList") && response.getJSONArray("classHourList") != null && response.getJSONArray("classHourList").length() > 0) {
                                 final JSONArray jsonArray = response.getJSONArray("classHourList");
+                                classHourLab.setVisibility(View.VISIBLE);
 
                                 final Integer[] ids = new Integer[jsonArray.length()];
                                 final String[] names = new String[jsonArray.length()];
@@ -2718,8 +2735,8 @@ public class TeacherIndexFragment extends ParentFragment implements OnClickListe
                                     }
                                 });
                             } else {
-                                // The row is hidden here, and nothing in this method shows it
-                                // again when a later class does have hours.
+                                // The row is hidden here and shown again above when a later
+                                // class does have hours.
                                 classHourLab.setVisibility(View.GONE);
                             }
                         }else{
@@ -3520,6 +3537,7 @@ public class TeacherIndexFragment extends ParentFragment implements OnClickListe
      * 上一周
      */
 	private void getLastBusywork() {
+		if (firstDayOfWeek == null || lastDayOfWeek == null) return;
 		// Both week bounds move together by 7 days, so the range always stays one week wide before
 		// it is formatted and reloaded.
 		firstDayOfWeek.add(Calendar.DATE, -7);
@@ -3532,6 +3550,7 @@ public class TeacherIndexFragment extends ParentFragment implements OnClickListe
 	 * 下一周
 	 */
     private void getNextBusyWork() {
+    	if (firstDayOfWeek == null || lastDayOfWeek == null) return;
     	
     	firstDayOfWeek.add(Calendar.DATE, 7);
 		lastDayOfWeek.add(Calendar.DATE, 7);
