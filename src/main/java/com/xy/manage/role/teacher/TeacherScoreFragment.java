@@ -330,8 +330,8 @@ public class TeacherScoreFragment extends ParentFragment implements View.OnClick
 	@Override
 	public void onClick(View view) {
 		// Each side-menu tab sets shareType (1 to 6), which tells createShareImage and
-		// creatShareExcel which page to use. The export icon is shown only for tabs 3 and 4. Tabs
-		// 5 and 6 reset waringLayoutId to 0, so the warning area reopens on the score page.
+		// creatShareExcel which page to use. The export icon is shown only for tabs 3 and 4. Tab
+		// 6 resets waringLayoutId to 0, and tab 5 sets it from the warning sub-tab still shown.
 		if (view == this.view.findViewById(R.id.left_ico)) {
 			shareType=1;
 			shareExcel.setVisibility(View.GONE);
@@ -351,8 +351,8 @@ public class TeacherScoreFragment extends ParentFragment implements View.OnClick
 		} else if (view == this.view.findViewById(R.id.left_ico5)) {
 			shareType=5;
 			shareExcel.setVisibility(View.GONE);
-			this.waringLayoutId = 0;
 			this.showWarningLay(view);
+			this.waringLayoutId = studentLayScroll.getVisibility() == View.VISIBLE ? 1 : 0;
 		} else if (view == this.view.findViewById(R.id.left_ico6)) {
 			shareType=6;
 			shareExcel.setVisibility(View.GONE);
@@ -1314,6 +1314,7 @@ public class TeacherScoreFragment extends ParentFragment implements View.OnClick
 	//  拨打电话
 	@JavascriptInterface
 	public void callPhoneHandler(int studentId, String studentName, String phones, int makeTeacherLessonsId,int attendanceTeacherType, int type) {
+		activity.runOnUiThread(() -> {
 		String phone1="";
 		String phone2="";
 		try {
@@ -1381,6 +1382,7 @@ public class TeacherScoreFragment extends ParentFragment implements View.OnClick
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		});
 	}
 	//重置联系情况
 	@JavascriptInterface
