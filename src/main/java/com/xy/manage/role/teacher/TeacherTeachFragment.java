@@ -162,7 +162,7 @@ public class TeacherTeachFragment extends ParentFragment implements View.OnClick
         view.findViewById(R.id.class_selected_stateTime).setOnClickListener(this);
         view.findViewById(R.id.class_selected_endTime).setOnClickListener(this);
         view.findViewById(R.id.alertStartTime).setOnClickListener(this);
-        view.findViewById(R.id.alertStartTime).setOnClickListener(this);
+        view.findViewById(R.id.alertEndTime).setOnClickListener(this);
 
         view.findViewById(R.id.img_hint).setOnClickListener(this);
         telephoneinterview_selected_startdate.setOnClickListener(this);
@@ -1637,10 +1637,11 @@ public class TeacherTeachFragment extends ParentFragment implements View.OnClick
      */
     @JavascriptInterface
     public void callPhoneHandler(final int id, final String name, final String phoneNumbers, final int status, final int stuId, final int scheduleId) {
+        activity.runOnUiThread(() -> {
         try {
-            // This is the same single-dialog guard as in contactParentHandler. Unlike that method,
-            // this body is not posted to the UI thread, so it runs on whatever thread the
-            // JavaScript bridge calls it on.
+            // This is the same single-dialog guard as in contactParentHandler. Like that method,
+            // this body is posted to the UI thread, because the JavaScript bridge calls it on a
+            // background thread.
             if (mDialog_studentDialog001 != null) {
                 return;
             }
@@ -1705,6 +1706,7 @@ public class TeacherTeachFragment extends ParentFragment implements View.OnClick
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        });
     }
 
     /********************************************************** 分享 Excel 接口 *******************************************************************/
