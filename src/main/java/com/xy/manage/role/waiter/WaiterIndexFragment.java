@@ -459,16 +459,26 @@ public class WaiterIndexFragment extends ParentFragment implements View.OnClickL
         }
     }
 
+    private boolean approvalSpinnersReady(){
+        return waiter_shift_notreviewed_group_spinner.getSelectedItem()!=null
+                && waiter_shift_notreviewed_shifttype_spinner.getSelectedItem()!=null
+                && waiter_shift_notreviewed_classes_spinner.getSelectedItem()!=null;
+    }
+
     /**
-     * Loads the unreviewed list (checkId=0), filtered by group, transfer type and class. All three
-     * spinners must already have adapters, or getSelectedItem returns null and the cast or getId
-     * fails.
+     * Loads the unreviewed list (checkId=0), filtered by group, transfer type and class. Until all
+     * three spinners have adapters nothing is loaded; the class spinner's listener loads the page
+     * once its data arrives.
      */
     private void notReviewed(){
         view.findViewById(R.id.img_hint).setVisibility(View.VISIBLE);
         view.findViewById(R.id.share).setVisibility(View.GONE);
         view.findViewById(R.id.shareExcel).setVisibility(View.GONE);
         webSowType=1;                                                                               //未审批
+
+        if(!approvalSpinnersReady()){
+            return;
+        }
 
         // The logged URL leaves out the token parameter. The loaded URL differs only by that.
         Log.e("loadUrl",TwitterRestClient.submasterTable +"submaster_education_change_tab1?checkId=0&classGroupId="+ String.valueOf(((SpinnerItem)waiter_shift_notreviewed_group_spinner.getSelectedItem()).getId())+"&statusAll="+ String.valueOf(((SpinnerItem)waiter_shift_notreviewed_shifttype_spinner.getSelectedItem()).getId())+"&classId="+ String.valueOf(((SpinnerItem)waiter_shift_notreviewed_classes_spinner.getSelectedItem()).getId()));
@@ -487,6 +497,10 @@ public class WaiterIndexFragment extends ParentFragment implements View.OnClickL
         view.findViewById(R.id.share).setVisibility(View.GONE);
         view.findViewById(R.id.shareExcel).setVisibility(View.GONE);
         webSowType=2;                                                                               //已审批
+
+        if(!approvalSpinnersReady()){
+            return;
+        }
 
         Log.e("loadUrl",TwitterRestClient.submasterTable +"submaster_education_change_tab1?checkId=1&classGroupId="+ String.valueOf(((SpinnerItem)waiter_shift_notreviewed_group_spinner.getSelectedItem()).getId())+"&statusAll="+ String.valueOf(((SpinnerItem)waiter_shift_notreviewed_shifttype_spinner.getSelectedItem()).getId())+"&classId="+ String.valueOf(((SpinnerItem)waiter_shift_notreviewed_classes_spinner.getSelectedItem()).getId()));
 
