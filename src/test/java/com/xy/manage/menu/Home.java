@@ -37,8 +37,12 @@ final class Home {
         return home.get();
     }
 
-    /** Destroys the homes a test opened, so none is left on the EventBus for the next test. */
+    /**
+     * Destroys the homes a test opened, so none is left on the EventBus for the next test, once
+     * their posts are answered: a reply is handled while its screen is still open.
+     */
     static void closeAll() {
+        StandIn.settle();
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
         opened.clear();
     }
