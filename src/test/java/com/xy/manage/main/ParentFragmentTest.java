@@ -133,4 +133,16 @@ public class ParentFragmentTest {
         assertTrue(bubble.isShowing());
         assertEquals("本月缺勤两次以上的学生", ((TextView) bubble.getContentView().findViewById(R.id.tv_bubble)).getText().toString());
     }
+
+    @Test
+    public void dateChosenFromThePageDialogGoesBackToItsPage() {
+        tab.new JsInterface(tab.page).loadWebviewForUrl("补课统计", "teacher101/table/makeup?classId=3");
+        BrowserView web = ShadowDialog.getLatestDialog().findViewById(R.id.wbv_baseweb);
+        ParentFragment.JsInterface js = (ParentFragment.JsInterface) shadowOf(web).getJavascriptInterface("teacherindex");
+        js.showMakeupTimePicker("start");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("javascript:setMakeupTimeCallBack(\"start\",\"20"));
+    }
 }
