@@ -14,16 +14,20 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.google.gson.JsonObject;
 import com.xy.manage.StandIn;
 import com.xy.manage.calllisatener.TelService;
+import com.xy.manage.event.CallStateEvent;
 import com.xy.manage.main.MainActivity;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -122,5 +126,21 @@ public class CallTest {
             ShadowToast.reset();
         }
         assertEquals(pending, queue.getString("callduation", ""));
+    }
+
+    @Test
+    public void callEndingWhileAnUploadIsAnsweredStaysQueued() {
+        JsonObject contact = new JsonObject();
+        contact.addProperty("id", 1);
+        StandIn.API.table("contacts").add(contact);
+        queue.edit().putString("callduation", "{\"callDuationBeans\":[{\"contactId\":\"1\",\"duration\":\"30\"}]}").apply();
+        Home.open();
+        clock.advanceTimeBy(5, TimeUnit.SECONDS);
+        // the next call ends right after the tick has sent the queued record, before its answer
+        new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault().post(new CallStateEvent(1, "42")));
+        StandIn.await(() -> contact.has("telephoneDuration"));
+        StandIn.settle();
+        String left = queue.getString("callduation", "");
+        assertTrue(left, left.contains("\"duration\":\"42\"") && !left.contains("\"duration\":\"30\""));
     }
 }
