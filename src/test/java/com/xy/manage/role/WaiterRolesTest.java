@@ -167,6 +167,13 @@ public class WaiterRolesTest {
     }
 
     @Test
+    public void waiterTapsReviewedBeforeTheListsArrive() {
+        WaiterMainActivity a = LoginActivityTest.openHome("13800000006", "pass8", WaiterMainActivity.class);
+        a.findViewById(R.id.waiter_shift_reviewed_btn).performClick(); // the group and class lists are still on their way
+        awaitUrl(url(a, R.id.waiter_shift_bv), "submaster_education_change_tab1?checkId=1", "classGroupId=-1");
+    }
+
+    @Test
     public void accountingPicksCities() {
         AccountingMainActivity a = LoginActivityTest.openHome("13800000008", "pass12", AccountingMainActivity.class);
         awaitUrl(url(a, R.id.accounting_shift_bv), "submaster_education_change_tab1?checkId=0", "token=token-accounting");
