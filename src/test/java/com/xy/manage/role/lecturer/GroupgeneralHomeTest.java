@@ -72,4 +72,21 @@ public class GroupgeneralHomeTest {
         dialog.findViewById(R.id.saveComment).performClick();
         assertTrue(url(index.findViewById(R.id.teacherOverviewWebView)).endsWith("&cityIds=1"));
     }
+
+    /** A schedule picked before a class filter changes is not sent with the new filter. */
+    @Test
+    public void changingAFilterDropsThePickedSchedule() throws Exception {
+        GroupgeneralMainActivity a = open(GroupgeneralMainActivity.class, "token-lecturer");
+        View index = tab(a, 0).view;
+        AutoCompleteTextView schedules = index.findViewById(R.id.zhoushuDIV);
+        awaitEntries(schedules, 6);
+        pick(schedules, 2);                                                     // 启蒙A第一册第2周
+        View page = index.findViewById(R.id.releaseManagementWebView);
+        assertTrue(url(page).contains("&scheduleId=2&"));
+
+        ((Spinner) index.findViewById(R.id.jieduan)).setSelection(1);           // 启蒙
+        StandIn.settle();
+        awaitEntries(schedules, 4);
+        assertTrue(url(page).contains("&classType=0&classAge=-1&classproperty=-1&scheduleId=-1&"));
+    }
 }
