@@ -151,6 +151,17 @@ public class PrincipalActivityTest {
     }
 
     @Test
+    public void customTeacherListTappedBeforeItsClassGroupsCome() {
+        PrincipalAdministrationFragment admin = tab("4");
+        click(admin, R.id.gl_administration_tab_btn4);
+        // 自定义 right after the list opens, while its class groups are still being asked for
+        admin.getView().findViewById(R.id.btn_teacherlist).performClick();
+        admin.getView().findViewById(R.id.teacherCustom).performClick();
+        settle();
+        assertEquals(HEAD + "headmaster_school_tab3_2_2?token=token-principal", page(admin, R.id.teacherListWebView));
+    }
+
+    @Test
     public void approvalFiltersChainAndClearingReloadsTheChanges() {
         PrincipalAdministrationFragment admin = tab("4");
         assertEquals(HEAD + "headmaster_administration_tab4_1?token=token-principal&cityId=1&property=-1", page(admin, R.id.changeInvestigationWebView));
