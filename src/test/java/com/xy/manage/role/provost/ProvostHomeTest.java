@@ -73,6 +73,26 @@ public class ProvostHomeTest {
         assertTrue(url(admin.findViewById(R.id.changeInvestigationWebView)).contains("&cityIds=2,3&"));
     }
 
+    /** 班级列表: a new city clears the teacher filter, and the list reloads without that teacher. */
+    @Test
+    public void cityChangeClearsTheClassListTeacher() throws Exception {
+        ProvostActivity a = open(ProvostActivity.class, "token-provost");
+        View admin = tab(a, 2).view;
+        admin.findViewById(R.id.gl_administration_tab_btn2).performClick();
+        admin.findViewById(R.id.btn_classlist).performClick();
+        AutoCompleteTextView teachers = admin.findViewById(R.id.act_classlist_teachers);
+        awaitEntries(teachers, 6);
+        pick(teachers, 2);                                                  // 王芳
+        assertTrue(url(admin.findViewById(R.id.classlistWebView)).contains("&teacherId=201&"));
+
+        Dialog dialog = cities(a, admin);
+        dialog.findViewById(R.id.rl_choosecity).performClick();             // every city off, then 上海
+        ((CheckBox) ((FlexboxLayout) dialog.findViewById(R.id.flexbox_layout)).getChildAt(1)).setChecked(true);
+        dialog.findViewById(R.id.saveComment).performClick();
+        String page = url(admin.findViewById(R.id.classlistWebView));
+        assertTrue(page, page.contains("&cityIds=2&teacherId=0&"));
+    }
+
     /** Opens the city dialog from a page's city button and waits for its boxes. */
     private static Dialog cities(ProvostActivity a, View page) {
         page.findViewById(R.id.btn_choosecity).performClick();
