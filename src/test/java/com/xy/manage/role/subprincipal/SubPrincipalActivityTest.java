@@ -25,6 +25,7 @@ import com.xy.manage.role.teacher.TeacherMainActivity;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.temporal.TemporalAdjusters;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -134,6 +135,25 @@ public class SubPrincipalActivityTest {
         idle();
         assertEquals("2024-03-05", ((TextView) education.getView().findViewById(R.id.subprincipal_rollcall_manage_startdate)).getText().toString());
         assertTrue(page(education, R.id.attendanceWebView).contains("&startDate=2024-03-05&endDate=" + TODAY + "&"));
+    }
+
+    /** 电访统计 opens on this month's dates. */
+    @Test
+    public void telephoneInterviewsOpenOnThisMonth() {
+        SubPrincipalEducationFragment education = tab("3");
+        click(education, R.id.gl_education_tab_btn2);
+        LocalDate now = LocalDate.now();
+        assertTrue(page(education, R.id.telephoneInterviewWebView), page(education, R.id.telephoneInterviewWebView)
+                .contains("&startDate=" + now.withDayOfMonth(1) + "&endDate=" + now.with(TemporalAdjusters.lastDayOfMonth()) + "&timeType=0&"));
+    }
+
+    /** 未审核 tapped as 异动审批 opens, before its lists have come: the pending list loads once they come. */
+    @Test
+    public void pendingApprovalsTappedEarlyLoadWhenTheListsCome() {
+        SubPrincipalAdministrationFragment admin = tab("4");
+        admin.getView().findViewById(R.id.gl_administration_tab_btn5).performClick();
+        click(admin, R.id.subprincipal_shift_notreviewed_btn);
+        StandIn.await(() -> String.valueOf(page(admin, R.id.subprincipal_shift_bv)).startsWith(SUB + "submaster_education_change_tab1?checkId=0&"));
     }
 
     @Test
