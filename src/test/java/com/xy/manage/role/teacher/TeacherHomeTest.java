@@ -229,4 +229,34 @@ public class TeacherHomeTest {
         assertEquals(2, schedules.getCount());
         assertEquals("Unit 1 Hello", schedules.getItemAtPosition(0).toString());
     }
+
+    @Test
+    public void alertListEndDateIsPicked() {
+        TeacherTeachFragment teach = tab(2);
+        teach.view.findViewById(R.id.left_ico3).performClick();
+        teach.view.findViewById(R.id.alertLab).performClick();
+        TextView end = teach.view.findViewById(R.id.alertEndTime);
+        end.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertNotNull("the end date's picker opens", picker);
+        ((NumberPicker) picker.findViewById(R.id.dpv_year)).setValue(2030);
+        picker.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(end.getText().toString(), end.getText().toString().startsWith("2030-"));
+        WebView list = teach.view.findViewById(R.id.alertWebView);
+        assertTrue(shadowOf(list).getLastLoadedUrl(), shadowOf(list).getLastLoadedUrl().contains("&endDate=" + end.getText() + "&"));
+    }
+
+    @Test
+    public void pageBridgeOpensTheCommentDialog() throws Exception {
+        TeacherIndexFragment index = tab(0);
+        weekList(index).getChildAt(0).findViewById(R.id.scoreBtn).performClick();
+        // the WebView calls its bridge on a thread of its own, not the main one
+        Thread bridge = new Thread(() -> index.commentToStudentHandler(402, "Bob"));
+        bridge.start();
+        bridge.join();
+        idle();
+        TextView name = ShadowDialog.getLatestDialog().findViewById(R.id.name);
+        assertNotNull("the comment dialog opens", name);
+        assertEquals("Bob", name.getText().toString());
+    }
 }
