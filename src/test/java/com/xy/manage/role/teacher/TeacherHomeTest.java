@@ -259,4 +259,23 @@ public class TeacherHomeTest {
         assertNotNull("the comment dialog opens", name);
         assertEquals("Bob", name.getText().toString());
     }
+
+    @Test
+    public void onlineMakeUpPageIsTheSignedInTeachers() {
+        TeacherEducationFragment education = tab(3);
+        education.addMakemisslessons("", "", "");
+        idle();
+        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.aoriDetailsWebView);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("teacher_schedule_tab8_1_add?token=token-teacher&teacherId=102"));
+    }
+
+    @Test
+    public void attendanceTableAsksForTheMonth() {
+        TeacherAttendanceFragment attendance = tab(1);
+        WebView table = attendance.view.findViewById(R.id.homeworkWebView);
+        StandIn.await(() -> shadowOf(table).getLastLoadedUrl() != null
+                && shadowOf(table).getLastLoadedUrl().contains("classId=201"));
+        String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+        assertTrue(shadowOf(table).getLastLoadedUrl(), shadowOf(table).getLastLoadedUrl().contains("&yearMonth=" + month + "&"));
+    }
 }
