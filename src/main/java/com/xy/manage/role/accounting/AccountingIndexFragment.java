@@ -651,12 +651,12 @@ public class AccountingIndexFragment extends ParentFragment implements View.OnCl
 		accounting_shift_bv.setWebViewClient(webViewClient);
 		// Both browsers expose the same "teacherindex" interface, so page scripts call into the
 		// app under one name whichever page is loaded.
-		accounting_shift_bv.addJavascriptInterface(new JsInterface(), "teacherindex");
+		accounting_shift_bv.addJavascriptInterface(new JsInterface(accounting_shift_bv), "teacherindex");
 
 		accounting_education_bv = (BrowserView)view.findViewById(R.id.accounting_education_bv);
 		accounting_education_bv.getSettings().setJavaScriptEnabled(true);
 		accounting_education_bv.setWebViewClient(webViewClient);
-		accounting_education_bv.addJavascriptInterface(new JsInterface(), "teacherindex");
+		accounting_education_bv.addJavascriptInterface(new JsInterface(accounting_education_bv), "teacherindex");
 
 
 		view.findViewById(R.id.shareExcel).setOnClickListener(this);

@@ -915,13 +915,13 @@ public class ChiefWaiterIndexFragment
         waiter_education_bv = view.findViewById(R.id.waiter_education_bv);
         waiter_education_bv.setBrowserChromeClient(new BrowserView.BrowserChromeClient(waiter_education_bv));
         waiter_education_bv.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        waiter_education_bv.addJavascriptInterface(new JsInterface(), "teacherindex");
+        waiter_education_bv.addJavascriptInterface(new JsInterface(waiter_education_bv), "teacherindex");
 
         //异动审批
         cheifwaiter_shift_bv = view.findViewById(R.id.cheifwaiter_shift_bv);
         cheifwaiter_shift_bv.setBrowserChromeClient(new BrowserView.BrowserChromeClient(cheifwaiter_shift_bv));
         cheifwaiter_shift_bv.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        cheifwaiter_shift_bv.addJavascriptInterface(new JsInterface(), "teacherindex");
+        cheifwaiter_shift_bv.addJavascriptInterface(new JsInterface(cheifwaiter_shift_bv), "teacherindex");
 
         view.findViewById(R.id.shareExcel).setOnClickListener(this);
         view.findViewById(R.id.share).setOnClickListener(this);

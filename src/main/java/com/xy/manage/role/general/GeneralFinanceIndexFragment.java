@@ -347,12 +347,12 @@ public class GeneralFinanceIndexFragment extends ParentFragment implements View.
         generalfinance_education_bv.setBrowserChromeClient(new BrowserView.BrowserChromeClient(generalfinance_education_bv));
         generalfinance_education_bv.setBrowserViewClient(new BrowserView.BrowserViewClient());
         // Both browsers expose the same bridge name, "teacherindex", to their pages.
-        generalfinance_education_bv.addJavascriptInterface(new JsInterface(), "teacherindex");
+        generalfinance_education_bv.addJavascriptInterface(new JsInterface(generalfinance_education_bv), "teacherindex");
 
         generalfinance_shift_bv = view.findViewById(R.id.generalfinance_shift_bv);
         generalfinance_shift_bv.setBrowserChromeClient(new BrowserView.BrowserChromeClient(generalfinance_shift_bv));
         generalfinance_shift_bv.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        generalfinance_shift_bv.addJavascriptInterface(new JsInterface(), "teacherindex");
+        generalfinance_shift_bv.addJavascriptInterface(new JsInterface(generalfinance_shift_bv), "teacherindex");
 
         view.findViewById(R.id.shareExcel).setOnClickListener(this);
         view.findViewById(R.id.share).setOnClickListener(this);

@@ -337,37 +337,37 @@ public class GroupLeaderEducationFragment extends ParentFragment implements View
 		attendanceWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
 		// Every report view exposes the same JsInterface under the name "teacherindex". The loaded
 		// pages call into the app through that name, so it has to stay unchanged.
-		attendanceWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+		attendanceWebView.addJavascriptInterface(new JsInterface(attendanceWebView), "teacherindex");
 		// 电访统计
 		telephoneInterviewWebView = (BrowserView) view.findViewById(R.id.telephoneInterviewWebView);
 		telephoneInterviewWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(telephoneInterviewWebView));
 		telephoneInterviewWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-		telephoneInterviewWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+		telephoneInterviewWebView.addJavascriptInterface(new JsInterface(telephoneInterviewWebView), "teacherindex");
 		// 补课统计
 		makeUpStatisticsWebView = view.findViewById(R.id.makeUpStatisticsWebView);
 		makeUpStatisticsWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(makeUpStatisticsWebView));
 		makeUpStatisticsWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-		makeUpStatisticsWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+		makeUpStatisticsWebView.addJavascriptInterface(new JsInterface(makeUpStatisticsWebView), "teacherindex");
 		consecutiveAbsencesWebView = view.findViewById(R.id.consecutiveAbsencesWebView);
 		consecutiveAbsencesWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(consecutiveAbsencesWebView));
 		consecutiveAbsencesWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-		consecutiveAbsencesWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+		consecutiveAbsencesWebView.addJavascriptInterface(new JsInterface(consecutiveAbsencesWebView), "teacherindex");
 		consecutiveNomakeupWebView = view.findViewById(R.id.consecutiveNomakeupWebView);
 		consecutiveNomakeupWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(consecutiveNomakeupWebView));
 		consecutiveNomakeupWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-		consecutiveNomakeupWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+		consecutiveNomakeupWebView.addJavascriptInterface(new JsInterface(consecutiveNomakeupWebView), "teacherindex");
 		parentmeetingStatisticsWebView = view.findViewById(R.id.parentmeetingStatisticsWebView);
 		parentmeetingStatisticsWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(parentmeetingStatisticsWebView));
 		parentmeetingStatisticsWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-		parentmeetingStatisticsWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+		parentmeetingStatisticsWebView.addJavascriptInterface(new JsInterface(parentmeetingStatisticsWebView), "teacherindex");
 		parentmeetingManageWebView = view.findViewById(R.id.parentmeetingManageWebView);
 		parentmeetingManageWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(parentmeetingManageWebView));
 		parentmeetingManageWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-		parentmeetingManageWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+		parentmeetingManageWebView.addJavascriptInterface(new JsInterface(parentmeetingManageWebView), "teacherindex");
 		secondHandClassWebView = view.findViewById(R.id.secondHandClassWebView);
 		secondHandClassWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(secondHandClassWebView));
 		secondHandClassWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-		secondHandClassWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+		secondHandClassWebView.addJavascriptInterface(new JsInterface(secondHandClassWebView), "teacherindex");
 	}
 
 	/**************** 出勤管理页面 开始 ********************************/

@@ -104,15 +104,15 @@ public class GroupLeaderIndexFragment extends ParentFragment implements View.OnC
         releaseManagementWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
         // Each web view gets its own JsInterface under the same name "teacherindex", so page
         // scripts call the same name whichever tab is showing.
-        releaseManagementWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        releaseManagementWebView.addJavascriptInterface(new JsInterface(releaseManagementWebView), "teacherindex");
         attendanceTodayWebView = (BrowserView) view.findViewById(R.id.attendanceTodayWebView);
         attendanceTodayWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(attendanceTodayWebView));
         attendanceTodayWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        attendanceTodayWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        attendanceTodayWebView.addJavascriptInterface(new JsInterface(attendanceTodayWebView), "teacherindex");
         assignmentDeadlineWebView = (BrowserView) view.findViewById(R.id.assignmentDeadlineWebView);
         assignmentDeadlineWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(assignmentDeadlineWebView));
         assignmentDeadlineWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        assignmentDeadlineWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        assignmentDeadlineWebView.addJavascriptInterface(new JsInterface(assignmentDeadlineWebView), "teacherindex");
     }
 
     private void initOnClick() {

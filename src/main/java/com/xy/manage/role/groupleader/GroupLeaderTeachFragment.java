@@ -239,28 +239,28 @@ public class GroupLeaderTeachFragment extends ParentFragment implements View.OnC
         releaseManagementWebView.setBrowserViewClient(browserViewClient);
         // Each web view gets its own JsInterface under the same name, so the pages can all call
         // the same bridge object.
-        releaseManagementWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        releaseManagementWebView.addJavascriptInterface(new JsInterface(releaseManagementWebView), "teacherindex");
          
         scoreAnalysisWebView = view.findViewById(R.id.scoreAnalysisWebView);
         BrowserView.BrowserChromeClient browserChromeClient1 = new BrowserView.BrowserChromeClient(scoreAnalysisWebView);
         scoreAnalysisWebView.setBrowserChromeClient(browserChromeClient1);
         BrowserView.BrowserViewClient browserViewClient1 = new BrowserView.BrowserViewClient();
         scoreAnalysisWebView.setBrowserViewClient(browserViewClient1);
-        scoreAnalysisWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        scoreAnalysisWebView.addJavascriptInterface(new JsInterface(scoreAnalysisWebView), "teacherindex");
 
         openClassStatisticsWebView = view.findViewById(R.id.openClassStatisticsWebView);
         BrowserView.BrowserChromeClient browserChromeClient2 = new BrowserView.BrowserChromeClient(openClassStatisticsWebView);
         openClassStatisticsWebView.setBrowserChromeClient(browserChromeClient2);
         BrowserView.BrowserViewClient browserViewClient2 = new BrowserView.BrowserViewClient();
         openClassStatisticsWebView.setBrowserViewClient(browserViewClient2);
-        openClassStatisticsWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        openClassStatisticsWebView.addJavascriptInterface(new JsInterface(openClassStatisticsWebView), "teacherindex");
 
         openClassManageWebView = view.findViewById(R.id.openClassManageWebView);
         BrowserView.BrowserChromeClient browserChromeClient3 = new BrowserView.BrowserChromeClient(openClassManageWebView);
         openClassManageWebView.setBrowserChromeClient(browserChromeClient3);
         BrowserView.BrowserViewClient browserViewClient3 = new BrowserView.BrowserViewClient();
         openClassManageWebView.setBrowserViewClient(browserViewClient3);
-        openClassManageWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        openClassManageWebView.addJavascriptInterface(new JsInterface(openClassManageWebView), "teacherindex");
 
 
         groupleader_education_exam_bv = view.findViewById(R.id.groupleader_education_exam_bv);
@@ -268,7 +268,7 @@ public class GroupLeaderTeachFragment extends ParentFragment implements View.OnC
         groupleader_education_exam_bv.setBrowserChromeClient(browserChromeClient4);
         BrowserView.BrowserViewClient browserViewClient4 = new BrowserView.BrowserViewClient();
         groupleader_education_exam_bv.setBrowserViewClient(browserViewClient4);
-        groupleader_education_exam_bv.addJavascriptInterface(new JsInterface(), "teacherindex");
+        groupleader_education_exam_bv.addJavascriptInterface(new JsInterface(groupleader_education_exam_bv), "teacherindex");
 
 
         groupleaderTTStatisticsWebView = view.findViewById(R.id.groupleaderTTStatisticsWebView);

@@ -214,49 +214,49 @@ public class PrincipalAdministrationFragment extends ParentFragment implements V
         changeInvestigationWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
         // Every page registers the same "teacherindex" name, and the loaded HTML calls the
         // @JavascriptInterface methods of JsInterface through it.
-        changeInvestigationWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        changeInvestigationWebView.addJavascriptInterface(new JsInterface(changeInvestigationWebView), "teacherindex");
 
         //班级概况
         classOverviewWebView = (BrowserView) view.findViewById(R.id.classOverviewWebView);
         classOverviewWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(classOverviewWebView));
         classOverviewWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        classOverviewWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        classOverviewWebView.addJavascriptInterface(new JsInterface(classOverviewWebView), "teacherindex");
 
         //班级列表
         classlistWebView = (BrowserView) view.findViewById(R.id.classlistWebView);
         classlistWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(classlistWebView));
         classlistWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        classlistWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        classlistWebView.addJavascriptInterface(new JsInterface(classlistWebView), "teacherindex");
 
         //课组汇总统计表
         classSummaryWebView = (BrowserView) view.findViewById(R.id.classSummaryWebView);
         classSummaryWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(classSummaryWebView));
         classSummaryWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        classSummaryWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        classSummaryWebView.addJavascriptInterface(new JsInterface(classSummaryWebView), "teacherindex");
 
         //进度分布统计表
         scheduleDistributionWebView = (BrowserView) view.findViewById(R.id.scheduleDistributionWebView);
         scheduleDistributionWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(scheduleDistributionWebView));
         scheduleDistributionWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        scheduleDistributionWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        scheduleDistributionWebView.addJavascriptInterface(new JsInterface(scheduleDistributionWebView), "teacherindex");
 
         //教师概况
         teacherOverviewWebView = (BrowserView) view.findViewById(R.id.teacherOverviewWebView);
         teacherOverviewWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(teacherOverviewWebView));
         teacherOverviewWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        teacherOverviewWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        teacherOverviewWebView.addJavascriptInterface(new JsInterface(teacherOverviewWebView), "teacherindex");
 
         //教师列表
         teacherListWebView = (BrowserView) view.findViewById(R.id.teacherListWebView);
         teacherListWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(teacherListWebView));
         teacherListWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        teacherListWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        teacherListWebView.addJavascriptInterface(new JsInterface(teacherListWebView), "teacherindex");
 
         //异动审批
         groupleader_shift_bv = (BrowserView) view.findViewById(R.id.groupleader_shift_bv);
         groupleader_shift_bv.setBrowserChromeClient(new BrowserView.BrowserChromeClient(groupleader_shift_bv));
         groupleader_shift_bv.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        groupleader_shift_bv.addJavascriptInterface(new JsInterface(), "teacherindex");
+        groupleader_shift_bv.addJavascriptInterface(new JsInterface(groupleader_shift_bv), "teacherindex");
     }
     //------------------------班级概况----------班级概况---------------
     // 起始日期选择

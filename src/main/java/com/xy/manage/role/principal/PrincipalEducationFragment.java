@@ -395,42 +395,42 @@ public class PrincipalEducationFragment extends ParentFragment implements View.O
 		// "teacherindex".
 		attendanceWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(attendanceWebView));	//提示窗
 		attendanceWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());	//连接网页后不调用android中其他浏览器
-		attendanceWebView.addJavascriptInterface(new JsInterface(), "teacherindex");	//在js中调用本地java方法
+		attendanceWebView.addJavascriptInterface(new JsInterface(attendanceWebView), "teacherindex");	//在js中调用本地java方法
 
 		telephoneInterviewWebView = ((BrowserView)view.findViewById(R.id.telephoneInterviewWebView));
 		telephoneInterviewWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(telephoneInterviewWebView));	//提示窗
 		telephoneInterviewWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());	//连接网页后不调用android中其他浏览器
-		telephoneInterviewWebView.addJavascriptInterface(new JsInterface(), "teacherindex");	//在js中调用本地java方法
+		telephoneInterviewWebView.addJavascriptInterface(new JsInterface(telephoneInterviewWebView), "teacherindex");	//在js中调用本地java方法
 		
 		makeUpStatisticsWebView = ((BrowserView)view.findViewById(R.id.makeUpStatisticsWebView));
 		makeUpStatisticsWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(makeUpStatisticsWebView));	//提示窗
 		makeUpStatisticsWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());	//连接网页后不调用android中其他浏览器
-		makeUpStatisticsWebView.addJavascriptInterface(new JsInterface(), "teacherindex");	//在js中调用本地java方法
+		makeUpStatisticsWebView.addJavascriptInterface(new JsInterface(makeUpStatisticsWebView), "teacherindex");	//在js中调用本地java方法
 		
 		consecutiveAbsencesWebView = ((BrowserView)view.findViewById(R.id.consecutiveAbsencesWebView));
 		consecutiveAbsencesWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(consecutiveAbsencesWebView));	//提示窗
 		consecutiveAbsencesWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());	//连接网页后不调用android中其他浏览器
-		consecutiveAbsencesWebView.addJavascriptInterface(new JsInterface(), "teacherindex");	//在js中调用本地java方法
+		consecutiveAbsencesWebView.addJavascriptInterface(new JsInterface(consecutiveAbsencesWebView), "teacherindex");	//在js中调用本地java方法
 		
 		consecutiveNomakeupWebView = ((BrowserView)view.findViewById(R.id.consecutiveNomakeupWebView));
 		consecutiveNomakeupWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(consecutiveNomakeupWebView));	//提示窗
 		consecutiveNomakeupWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());	//连接网页后不调用android中其他浏览器
-		consecutiveNomakeupWebView.addJavascriptInterface(new JsInterface(), "teacherindex");	//在js中调用本地java方法
+		consecutiveNomakeupWebView.addJavascriptInterface(new JsInterface(consecutiveNomakeupWebView), "teacherindex");	//在js中调用本地java方法
 		
 		parentmeetingStatisticsWebView = ((BrowserView)view.findViewById(R.id.parentmeetingStatisticsWebView));
 		parentmeetingStatisticsWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(parentmeetingStatisticsWebView));	//提示窗
 		parentmeetingStatisticsWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());	//连接网页后不调用android中其他浏览器
-		parentmeetingStatisticsWebView.addJavascriptInterface(new JsInterface(), "teacherindex");	//在js中调用本地java方法
+		parentmeetingStatisticsWebView.addJavascriptInterface(new JsInterface(parentmeetingStatisticsWebView), "teacherindex");	//在js中调用本地java方法
 		
 		parentmeetingManageWebView = ((BrowserView)view.findViewById(R.id.parentmeetingManageWebView));
 		parentmeetingManageWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(parentmeetingManageWebView));	//提示窗
 		parentmeetingManageWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());	//连接网页后不调用android中其他浏览器
-		parentmeetingManageWebView.addJavascriptInterface(new JsInterface(), "teacherindex");	//在js中调用本地java方法
+		parentmeetingManageWebView.addJavascriptInterface(new JsInterface(parentmeetingManageWebView), "teacherindex");	//在js中调用本地java方法
 		
 		secondHandClassWebView= (BrowserView) view.findViewById(R.id.secondHandClassWebView);
 		secondHandClassWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(secondHandClassWebView));	//提示窗
 		secondHandClassWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());	//连接网页后不调用android中其他浏览器
-		secondHandClassWebView.addJavascriptInterface(new JsInterface(), "teacherindex");	//在js中调用本地java方法
+		secondHandClassWebView.addJavascriptInterface(new JsInterface(secondHandClassWebView), "teacherindex");	//在js中调用本地java方法
 		
 	}
 	

@@ -281,37 +281,37 @@ public class PrincipalTeachFragment extends ParentFragment implements View.OnCli
         releaseManagementWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
         // Every web view exposes the page bridge under the same name "teacherindex". Only the TCET
         // statistics view passes its own view to JsInterface.
-        releaseManagementWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        releaseManagementWebView.addJavascriptInterface(new JsInterface(releaseManagementWebView), "teacherindex");
 
         scoreAnalysisWebView = (BrowserView) view.findViewById(R.id.achievementsOverviewWebView);
         scoreAnalysisWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(scoreAnalysisWebView));
         scoreAnalysisWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        scoreAnalysisWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        scoreAnalysisWebView.addJavascriptInterface(new JsInterface(scoreAnalysisWebView), "teacherindex");
 
         openClassStatisticsWebView = (BrowserView) view.findViewById(R.id.openClassStatisticsWebView);
         openClassStatisticsWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(openClassStatisticsWebView));
         openClassStatisticsWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        openClassStatisticsWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        openClassStatisticsWebView.addJavascriptInterface(new JsInterface(openClassStatisticsWebView), "teacherindex");
 
         openClassManageWebView = (BrowserView) view.findViewById(R.id.openClassManageWebView);
         openClassManageWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(openClassManageWebView));
         openClassManageWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        openClassManageWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        openClassManageWebView.addJavascriptInterface(new JsInterface(openClassManageWebView), "teacherindex");
 
         scoresearchWebView = (BrowserView) view.findViewById(R.id.scoresearchWebView);
         scoresearchWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(scoresearchWebView));
         scoresearchWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        scoresearchWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        scoresearchWebView.addJavascriptInterface(new JsInterface(scoresearchWebView), "teacherindex");
 
         teachingProgressWebView = (BrowserView) view.findViewById(R.id.teachingProgressWebView);
         teachingProgressWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(teachingProgressWebView));
         teachingProgressWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        teachingProgressWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        teachingProgressWebView.addJavascriptInterface(new JsInterface(teachingProgressWebView), "teacherindex");
 
         principal_education_exam_bv = (BrowserView) view.findViewById(R.id.principal_education_exam_bv);
         principal_education_exam_bv.setBrowserChromeClient(new BrowserView.BrowserChromeClient(principal_education_exam_bv));
         principal_education_exam_bv.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        principal_education_exam_bv.addJavascriptInterface(new JsInterface(), "teacherindex");
+        principal_education_exam_bv.addJavascriptInterface(new JsInterface(principal_education_exam_bv), "teacherindex");
 
         groupleaderTTStatisticsWebView = (BrowserView) view.findViewById(R.id.groupleaderTTStatisticsWebView);
         groupleaderTTStatisticsWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(groupleaderTTStatisticsWebView));

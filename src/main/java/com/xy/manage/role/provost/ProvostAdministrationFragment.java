@@ -277,42 +277,42 @@ public class ProvostAdministrationFragment extends ParentFragment implements Vie
 		changeInvestigationWebView = (BrowserView) view.findViewById(R.id.changeInvestigationWebView);
 		changeInvestigationWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(changeInvestigationWebView));
 		changeInvestigationWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        changeInvestigationWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        changeInvestigationWebView.addJavascriptInterface(new JsInterface(changeInvestigationWebView), "teacherindex");
 
 		classOverviewWebView = (BrowserView) view.findViewById(R.id.classOverviewWebView);
 		classOverviewWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(classOverviewWebView));
 		classOverviewWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        classOverviewWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        classOverviewWebView.addJavascriptInterface(new JsInterface(classOverviewWebView), "teacherindex");
 
 		classlistWebView = (BrowserView) view.findViewById(R.id.classlistWebView);
 		classlistWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(classlistWebView));
 		classlistWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        classlistWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        classlistWebView.addJavascriptInterface(new JsInterface(classlistWebView), "teacherindex");
 
 		classSummaryWebView = (BrowserView) view.findViewById(R.id.classSummaryWebView);
 		classSummaryWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(classSummaryWebView));
 		classSummaryWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        classSummaryWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        classSummaryWebView.addJavascriptInterface(new JsInterface(classSummaryWebView), "teacherindex");
 
 		scheduleDistributionWebView = (BrowserView) view.findViewById(R.id.scheduleDistributionWebView);
 		scheduleDistributionWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(scheduleDistributionWebView));
 		scheduleDistributionWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        scheduleDistributionWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        scheduleDistributionWebView.addJavascriptInterface(new JsInterface(scheduleDistributionWebView), "teacherindex");
 
 		teacherOverviewWebView = (BrowserView) view.findViewById(R.id.teacherOverviewWebView);
 		teacherOverviewWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(teacherOverviewWebView));
 		teacherOverviewWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        teacherOverviewWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        teacherOverviewWebView.addJavascriptInterface(new JsInterface(teacherOverviewWebView), "teacherindex");
 
 		teacherListWebView = (BrowserView) view.findViewById(R.id.teacherListWebView);
 		teacherListWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(teacherListWebView));
 		teacherListWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        teacherListWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        teacherListWebView.addJavascriptInterface(new JsInterface(teacherListWebView), "teacherindex");
 
 		groupleader_shift_bv = (BrowserView) view.findViewById(R.id.groupleader_shift_bv);
 		groupleader_shift_bv.setBrowserChromeClient(new BrowserView.BrowserChromeClient(groupleader_shift_bv));
 		groupleader_shift_bv.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        groupleader_shift_bv.addJavascriptInterface(new JsInterface(), "teacherindex");
+        groupleader_shift_bv.addJavascriptInterface(new JsInterface(groupleader_shift_bv), "teacherindex");
 	}
 
 	/**

@@ -397,42 +397,42 @@ public class ProvostEducationFragment extends ParentFragment implements View.OnC
         attendanceWebView = view.findViewById(R.id.attendanceWebView);
         attendanceWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(attendanceWebView));
         attendanceWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        attendanceWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        attendanceWebView.addJavascriptInterface(new JsInterface(attendanceWebView), "teacherindex");
         //电访统计
         telephoneInterviewWebView = view.findViewById(R.id.telephoneInterviewWebView);
         telephoneInterviewWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(telephoneInterviewWebView));
         telephoneInterviewWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        telephoneInterviewWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        telephoneInterviewWebView.addJavascriptInterface(new JsInterface(telephoneInterviewWebView), "teacherindex");
         //补课统计
         makeUpStatisticsWebView = view.findViewById(R.id.makeUpStatisticsWebView);
         makeUpStatisticsWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(makeUpStatisticsWebView));
         makeUpStatisticsWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        makeUpStatisticsWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        makeUpStatisticsWebView.addJavascriptInterface(new JsInterface(makeUpStatisticsWebView), "teacherindex");
         //连续缺勤
         consecutiveAbsencesWebView = view.findViewById(R.id.consecutiveAbsencesWebView);
         consecutiveAbsencesWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(consecutiveAbsencesWebView));
         consecutiveAbsencesWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        consecutiveAbsencesWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        consecutiveAbsencesWebView.addJavascriptInterface(new JsInterface(consecutiveAbsencesWebView), "teacherindex");
         //连续未补课
         consecutiveNomakeupWebView = view.findViewById(R.id.consecutiveNomakeupWebView);
         consecutiveNomakeupWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(consecutiveNomakeupWebView));
         consecutiveNomakeupWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        consecutiveNomakeupWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        consecutiveNomakeupWebView.addJavascriptInterface(new JsInterface(consecutiveNomakeupWebView), "teacherindex");
         //家长会统计
         parentmeetingStatisticsWebView = view.findViewById(R.id.parentmeetingStatisticsWebView);
         parentmeetingStatisticsWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(parentmeetingStatisticsWebView));
         parentmeetingStatisticsWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        parentmeetingStatisticsWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        parentmeetingStatisticsWebView.addJavascriptInterface(new JsInterface(parentmeetingStatisticsWebView), "teacherindex");
         //家长会管理
         parentmeetingManageWebView = view.findViewById(R.id.parentmeetingManageWebView);
         parentmeetingManageWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(parentmeetingManageWebView));
         parentmeetingManageWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        parentmeetingManageWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        parentmeetingManageWebView.addJavascriptInterface(new JsInterface(parentmeetingManageWebView), "teacherindex");
         //二手班
         secondHandClassWebView=view.findViewById(R.id.secondHandClassWebView);
         secondHandClassWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(secondHandClassWebView));
         secondHandClassWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        secondHandClassWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        secondHandClassWebView.addJavascriptInterface(new JsInterface(secondHandClassWebView), "teacherindex");
     }
 
     /**

@@ -181,19 +181,19 @@ public class ProvostIndexFragment extends ParentFragment implements View.OnClick
         releaseManagementWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
         // Each WebView gets its own JsInterface under the same name, so pages on any tab reach the
         // bridge as teacherindex.
-        releaseManagementWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        releaseManagementWebView.addJavascriptInterface(new JsInterface(releaseManagementWebView), "teacherindex");
         //初始化今日出勤
         attendanceTodayWebView = (BrowserView) view.findViewById(R.id.attendanceTodayWebView);
         BrowserView.BrowserChromeClient browserChromeClient1 = new BrowserView.BrowserChromeClient(attendanceTodayWebView);
         attendanceTodayWebView.setBrowserChromeClient(browserChromeClient1);
         attendanceTodayWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        attendanceTodayWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        attendanceTodayWebView.addJavascriptInterface(new JsInterface(attendanceTodayWebView), "teacherindex");
         //初始化作业截止情况
         assignmentDeadlineWebView = (BrowserView) view.findViewById(R.id.assignmentDeadlineWebView);
         BrowserView.BrowserChromeClient browserChromeClient2 = new BrowserView.BrowserChromeClient(assignmentDeadlineWebView);
         assignmentDeadlineWebView.setBrowserChromeClient(browserChromeClient2);
         assignmentDeadlineWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        assignmentDeadlineWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        assignmentDeadlineWebView.addJavascriptInterface(new JsInterface(assignmentDeadlineWebView), "teacherindex");
     }
 
     //选择起始时间

@@ -519,33 +519,33 @@ public class ProvostTeachFragment extends ParentFragment implements View.OnClick
         releaseManagementWebView = view.findViewById(R.id.releaseManagementWebView);
         releaseManagementWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(releaseManagementWebView));
         releaseManagementWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        releaseManagementWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        releaseManagementWebView.addJavascriptInterface(new JsInterface(releaseManagementWebView), "teacherindex");
         scoreAnalysisWebView = view.findViewById(R.id.achievementsOverviewWebView);
         scoreAnalysisWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(scoreAnalysisWebView));
         scoreAnalysisWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        scoreAnalysisWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        scoreAnalysisWebView.addJavascriptInterface(new JsInterface(scoreAnalysisWebView), "teacherindex");
         openClassStatisticsWebView = view.findViewById(R.id.openClassStatisticsWebView);
         openClassStatisticsWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(openClassStatisticsWebView));
         openClassStatisticsWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        openClassStatisticsWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        openClassStatisticsWebView.addJavascriptInterface(new JsInterface(openClassStatisticsWebView), "teacherindex");
         openClassManageWebView = view.findViewById(R.id.openClassManageWebView);
         openClassManageWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(openClassManageWebView));
         openClassManageWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        openClassManageWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        openClassManageWebView.addJavascriptInterface(new JsInterface(openClassManageWebView), "teacherindex");
 
         scoresearchWebView = view.findViewById(R.id.scoresearchWebView);
         scoresearchWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(scoresearchWebView));
         scoresearchWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        scoresearchWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        scoresearchWebView.addJavascriptInterface(new JsInterface(scoresearchWebView), "teacherindex");
 
         teachingProgressWebView = view.findViewById(R.id.teachingProgressWebView);
         teachingProgressWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(teachingProgressWebView));
         teachingProgressWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        teachingProgressWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        teachingProgressWebView.addJavascriptInterface(new JsInterface(teachingProgressWebView), "teacherindex");
         openEducationbWebView= view.findViewById(R.id.openEducationbWebView);
         openEducationbWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(openEducationbWebView));
         openEducationbWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        openEducationbWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        openEducationbWebView.addJavascriptInterface(new JsInterface(openEducationbWebView), "teacherindex");
 
         groupleaderTTStatisticsWebView= view.findViewById(R.id.groupleaderTTStatisticsWebView);
         groupleaderTTStatisticsWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(groupleaderTTStatisticsWebView));

@@ -228,42 +228,42 @@ public class SubPrincipalAdministrationFragment extends ParentFragment implement
         changeInvestigationWebView = view.findViewById(R.id.changeInvestigationWebView);
         changeInvestigationWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(changeInvestigationWebView));
         changeInvestigationWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        changeInvestigationWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        changeInvestigationWebView.addJavascriptInterface(new JsInterface(changeInvestigationWebView), "teacherindex");
         //班级概况
         classOverviewWebView = view.findViewById(R.id.classOverviewWebView);
         classOverviewWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(classOverviewWebView));
         classOverviewWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        classOverviewWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        classOverviewWebView.addJavascriptInterface(new JsInterface(classOverviewWebView), "teacherindex");
         //班级列表
         classlistWebView = view.findViewById(R.id.classlistWebView);
         classlistWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(classlistWebView));
         classlistWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        classlistWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        classlistWebView.addJavascriptInterface(new JsInterface(classlistWebView), "teacherindex");
         //课组汇总统计表
         classSummaryWebView = view.findViewById(R.id.classSummaryWebView);
         classSummaryWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(classSummaryWebView));
         classSummaryWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        classSummaryWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        classSummaryWebView.addJavascriptInterface(new JsInterface(classSummaryWebView), "teacherindex");
         // 进度分布统计表
         scheduleDistributionWebView = view.findViewById(R.id.scheduleDistributionWebView);
         scheduleDistributionWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(scheduleDistributionWebView));
         scheduleDistributionWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        scheduleDistributionWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        scheduleDistributionWebView.addJavascriptInterface(new JsInterface(scheduleDistributionWebView), "teacherindex");
         //教师概况
         teacherOverviewWebView = view.findViewById(R.id.teacherOverviewWebView);
         teacherOverviewWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(teacherOverviewWebView));
         teacherOverviewWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        teacherOverviewWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        teacherOverviewWebView.addJavascriptInterface(new JsInterface(teacherOverviewWebView), "teacherindex");
         //教师列表
         teacherListWebView = view.findViewById(R.id.teacherListWebView);
         teacherListWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(teacherListWebView));
         teacherListWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        teacherListWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        teacherListWebView.addJavascriptInterface(new JsInterface(teacherListWebView), "teacherindex");
         //异动审批
         subprincipal_shift_bv = view.findViewById(R.id.subprincipal_shift_bv);
         subprincipal_shift_bv.setBrowserChromeClient(new BrowserView.BrowserChromeClient(subprincipal_shift_bv));
         subprincipal_shift_bv.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        subprincipal_shift_bv.addJavascriptInterface(new JsInterface(), "teacherindex");
+        subprincipal_shift_bv.addJavascriptInterface(new JsInterface(subprincipal_shift_bv), "teacherindex");
     }
 
     //显示异动排查

@@ -116,15 +116,15 @@ public class SubPrincipalIndexFragment extends ParentFragment implements View.On
         releaseManagementWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
         // Each WebView gets its own JsInterface instance under the same JavaScript name
         // "teacherindex", so page scripts on every tab call it the same way.
-        releaseManagementWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        releaseManagementWebView.addJavascriptInterface(new JsInterface(releaseManagementWebView), "teacherindex");
         attendanceTodayWebView = (BrowserView) view.findViewById(R.id.attendanceTodayWebView);
         attendanceTodayWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(attendanceTodayWebView));
         attendanceTodayWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        attendanceTodayWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        attendanceTodayWebView.addJavascriptInterface(new JsInterface(attendanceTodayWebView), "teacherindex");
         assignmentDeadlineWebView = (BrowserView) view.findViewById(R.id.assignmentDeadlineWebView);
         assignmentDeadlineWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(assignmentDeadlineWebView));
         assignmentDeadlineWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        assignmentDeadlineWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        assignmentDeadlineWebView.addJavascriptInterface(new JsInterface(assignmentDeadlineWebView), "teacherindex");
     }
 
     private void initOnClick() {

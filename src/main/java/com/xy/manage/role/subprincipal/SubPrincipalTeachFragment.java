@@ -207,32 +207,32 @@ public class SubPrincipalTeachFragment extends ParentFragment implements View.On
         releaseManagementWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
         // Every report page sees the same JavaScript bridge name "teacherindex", so the page
         // scripts can call it the same way in each web view.
-        releaseManagementWebView.addJavascriptInterface(new JsInterface(),"teacherindex");
+        releaseManagementWebView.addJavascriptInterface(new JsInterface(releaseManagementWebView),"teacherindex");
 
         scoreAnalysisWebView= view.findViewById(R.id.achievementsOverviewWebView);
         scoreAnalysisWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(scoreAnalysisWebView));
         scoreAnalysisWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        scoreAnalysisWebView.addJavascriptInterface(new JsInterface(),"teacherindex");
+        scoreAnalysisWebView.addJavascriptInterface(new JsInterface(scoreAnalysisWebView),"teacherindex");
 
         openClassStatisticsWebView= view.findViewById(R.id.openClassStatisticsWebView);
         openClassStatisticsWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(openClassStatisticsWebView));
         openClassStatisticsWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        openClassStatisticsWebView.addJavascriptInterface(new JsInterface(),"teacherindex");
+        openClassStatisticsWebView.addJavascriptInterface(new JsInterface(openClassStatisticsWebView),"teacherindex");
 
         openClassManageWebView= view.findViewById(R.id.openClassManageWebView);
         openClassManageWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(openClassManageWebView));
         openClassManageWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        openClassManageWebView.addJavascriptInterface(new JsInterface(),"teacherindex");
+        openClassManageWebView.addJavascriptInterface(new JsInterface(openClassManageWebView),"teacherindex");
 
         teachingProgressWebView= view.findViewById(R.id.teachingProgressWebView);
         teachingProgressWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(teachingProgressWebView));
         teachingProgressWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        teachingProgressWebView.addJavascriptInterface(new JsInterface(),"teacherindex");
+        teachingProgressWebView.addJavascriptInterface(new JsInterface(teachingProgressWebView),"teacherindex");
 
         groupleader_education_exam_bv= view.findViewById(R.id.groupleader_education_exam_bv);
         groupleader_education_exam_bv.setBrowserChromeClient(new BrowserView.BrowserChromeClient(groupleader_education_exam_bv));
         groupleader_education_exam_bv.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        groupleader_education_exam_bv.addJavascriptInterface(new JsInterface(),"teacherindex");
+        groupleader_education_exam_bv.addJavascriptInterface(new JsInterface(groupleader_education_exam_bv),"teacherindex");
 
         groupleaderTTStatisticsWebView= view.findViewById(R.id.groupleaderTTStatisticsWebView);
         groupleaderTTStatisticsWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(groupleaderTTStatisticsWebView));

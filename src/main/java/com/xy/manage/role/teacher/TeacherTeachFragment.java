@@ -255,13 +255,13 @@ public class TeacherTeachFragment extends ParentFragment implements View.OnClick
         openClassStatisticsWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
         // The open-class and TCET WebViews register a separate JsInterface object under the same
         // name "teacherindex". The other WebViews register this fragment itself.
-        openClassStatisticsWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        openClassStatisticsWebView.addJavascriptInterface(new JsInterface(openClassStatisticsWebView), "teacherindex");
 
         //公开课管理tab5
         openClassManageWebView = view.findViewById(R.id.openClassManageWebView);
         openClassManageWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(openClassManageWebView));
         openClassManageWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        openClassManageWebView.addJavascriptInterface(new JsInterface(), "teacherindex");
+        openClassManageWebView.addJavascriptInterface(new JsInterface(openClassManageWebView), "teacherindex");
 
         //tcet管理tab
         teacherEducationExamBvWebView = view.findViewById(R.id.teacherEducationExamBvWebView);
