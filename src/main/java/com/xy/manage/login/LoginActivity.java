@@ -212,7 +212,7 @@ public class LoginActivity extends ParentActivity implements
                                           Throwable throwable, JSONObject errorResponse) {
                         try {
                             toast("请检查网络状况");
-                            Log.e("", errorResponse.toString());
+                            Log.e("", String.valueOf(errorResponse));
                             activity.login_btn.setEnabled(true);
                             activity.endWait();
                         } catch (Exception e) {

@@ -929,7 +929,7 @@ public class GeneralFinanceIndexFragment extends ParentFragment implements View.
                     toast("请检查网络状况");
                     // errorResponse may be null here. Any exception from that is caught so the
                     // toast still shows.
-                    Log.e("", errorResponse.toString());
+                    Log.e("", String.valueOf(errorResponse));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -553,7 +553,7 @@ public class GroupLeaderAdministrationFragment extends ParentFragment
                     try {
                         activity.endWait();
                         toast("请检查网络状况");
-                        Log.e("", errorResponse.toString());
+                        Log.e("", String.valueOf(errorResponse));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

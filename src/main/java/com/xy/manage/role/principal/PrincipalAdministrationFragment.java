@@ -562,7 +562,7 @@ public class PrincipalAdministrationFragment extends ParentFragment implements V
                         toast("请检查网络状况");
                         // errorResponse can be null on a network failure; the surrounding try
                         // keeps that from escaping the callback.
-                        Log.e("", errorResponse.toString());
+                        Log.e("", String.valueOf(errorResponse));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1478,7 +1478,7 @@ public class PrincipalAdministrationFragment extends ParentFragment implements V
                             toast("请检查网络状况");
                             // errorResponse can be null; the try block keeps the exception inside
                             // this callback.
-                            Log.e("", errorResponse.toString());
+                            Log.e("", String.valueOf(errorResponse));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1756,7 +1756,7 @@ public class PrincipalAdministrationFragment extends ParentFragment implements V
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 try {
                     toast("请检查网络状况");
-                    Log.e("", errorResponse.toString());
+                    Log.e("", String.valueOf(errorResponse));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

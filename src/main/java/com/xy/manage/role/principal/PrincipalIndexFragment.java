@@ -628,7 +628,7 @@ public class PrincipalIndexFragment extends ParentFragment implements View.OnCli
                     toast("请检查网络状况");
                     // errorResponse may be null on a failure; the surrounding catch keeps that
                     // from crashing the callback.
-                    Log.e("", errorResponse.toString());
+                    Log.e("", String.valueOf(errorResponse));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1336,7 +1336,7 @@ public class PrincipalTeachFragment extends ParentFragment implements View.OnCli
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 try {
                     toast("请检查网络状况");
-                    Log.e("", errorResponse.toString());
+                    Log.e("", String.valueOf(errorResponse));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1737,7 +1737,7 @@ public class PrincipalTeachFragment extends ParentFragment implements View.OnCli
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 try {
                     toast("请检查网络状况");
-                    Log.e("", errorResponse.toString());
+                    Log.e("", String.valueOf(errorResponse));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -561,7 +561,7 @@ public class SubPrincipalAdministrationFragment extends ParentFragment implement
                     // errorResponse can be null on some failures; the surrounding try keeps that
                     // from escaping the callback once the wait and toast have already been
                     // handled.
-                    Log.e("", errorResponse.toString());
+                    Log.e("", String.valueOf(errorResponse));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -889,7 +889,7 @@ public class SubPrincipalAdministrationFragment extends ParentFragment implement
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 try {
                     toast("请检查网络状况");
-                    Log.e("", errorResponse.toString());
+                    Log.e("", String.valueOf(errorResponse));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

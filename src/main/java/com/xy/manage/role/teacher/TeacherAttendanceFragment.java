@@ -824,7 +824,7 @@ public class TeacherAttendanceFragment extends ParentFragment implements View.On
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 try {
                     toast("请检查网络状况");
-                    Log.e("", errorResponse.toString());
+                    Log.e("", String.valueOf(errorResponse));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1109,7 +1109,7 @@ public class TeacherAttendanceFragment extends ParentFragment implements View.On
                 saveComment.setEnabled(true);
                 try {
                     toast("请检查网络状况");
-                    Log.e("", errorResponse.toString());
+                    Log.e("", String.valueOf(errorResponse));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1271,7 +1271,7 @@ public class TeacherAttendanceFragment extends ParentFragment implements View.On
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 try {
                     toast("请检查网络状况");
-                    Log.e("", errorResponse.toString());
+                    Log.e("", String.valueOf(errorResponse));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1948,7 +1948,7 @@ public class TeacherAttendanceFragment extends ParentFragment implements View.On
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 try {
                     toast("请检查网络状况");
-                    Log.e("", errorResponse.toString());
+                    Log.e("", String.valueOf(errorResponse));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2060,7 +2060,7 @@ public class TeacherAttendanceFragment extends ParentFragment implements View.On
                             sendNotice.setEnabled(true);
                             activity.endWait();
                             toast("请检查网络状况");
-                            Log.e("", errorResponse.toString());
+                            Log.e("", String.valueOf(errorResponse));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

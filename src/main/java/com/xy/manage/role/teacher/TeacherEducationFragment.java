@@ -937,7 +937,7 @@ public class TeacherEducationFragment extends ParentFragment implements View.OnC
                     // keeps it from leaving the callback.
                     try {
                         toast("请检查网络状况");
-                        Log.e("", errorResponse.toString());
+                        Log.e("", String.valueOf(errorResponse));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1063,7 +1063,7 @@ public class TeacherEducationFragment extends ParentFragment implements View.OnC
 
                     try {
                         toast("请检查网络状况");
-                        Log.e("", errorResponse.toString());
+                        Log.e("", String.valueOf(errorResponse));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -2309,7 +2309,7 @@ public class TeacherEducationFragment extends ParentFragment implements View.OnC
                 try {
                     // errorResponse may be null here. The surrounding try keeps a null from
                     // escaping the callback.
-                    Log.e("", errorResponse.toString());
+                    Log.e("", String.valueOf(errorResponse));
                     toast("请检查网络状况");
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -2503,7 +2503,7 @@ public class TeacherEducationFragment extends ParentFragment implements View.OnC
                                 // errorResponse can be null here. The catch keeps the resulting
                                 // exception from escaping the callback, but the two overloads
                                 // below have no such guard.
-                                Log.e("", errorResponse.toString());
+                                Log.e("", String.valueOf(errorResponse));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -779,7 +779,7 @@ public class TeacherIndexFragment extends ParentFragment implements OnClickListe
         public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
           try {
             toast("请检查网络状况");
-            Log.e("", errorResponse.toString());
+            Log.e("", String.valueOf(errorResponse));
           } catch (Exception e) {
             e.printStackTrace();
           }
@@ -1070,7 +1070,7 @@ public class TeacherIndexFragment extends ParentFragment implements OnClickListe
         public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
           try {
             toast("请检查网络状况");
-            Log.e("", errorResponse.toString());
+            Log.e("", String.valueOf(errorResponse));
           } catch (Exception e) {
             e.printStackTrace();
           }
@@ -1264,7 +1264,7 @@ public class TeacherIndexFragment extends ParentFragment implements OnClickListe
                         toast("请检查网络状况");
                         // errorResponse may be null for some failures; the try keeps a null here
                         // from escaping the callback.
-                        Log.e("", errorResponse.toString());
+                        Log.e("", String.valueOf(errorResponse));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1990,7 +1990,7 @@ public class TeacherIndexFragment extends ParentFragment implements OnClickListe
                                       JSONObject errorResponse) {
                     try {
                         toast("请检查网络状况");
-                        Log.e("", errorResponse.toString());
+                        Log.e("", String.valueOf(errorResponse));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -2076,7 +2076,7 @@ public class TeacherIndexFragment extends ParentFragment implements OnClickListe
                                       JSONObject errorResponse) {
                     try {
                         toast("请检查网络状况");
-                        Log.e("", errorResponse.toString());
+                        Log.e("", String.valueOf(errorResponse));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -3163,7 +3163,7 @@ public class TeacherIndexFragment extends ParentFragment implements OnClickListe
                         toast("请检查网络状况");
                         // errorResponse may be null when the body is not a JSON object; the
                         // surrounding try keeps that from escaping.
-                        Log.e("", errorResponse.toString());
+                        Log.e("", String.valueOf(errorResponse));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -3256,7 +3256,7 @@ public class TeacherIndexFragment extends ParentFragment implements OnClickListe
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                     try {
                         toast("请检查网络状况");
-                        Log.e("", errorResponse.toString());
+                        Log.e("", String.valueOf(errorResponse));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -3398,7 +3398,7 @@ public class TeacherIndexFragment extends ParentFragment implements OnClickListe
                     try {
                         // Failures while loading the list are only logged; no message is shown to
                         // the user.
-                        Log.e("", errorResponse.toString());
+                        Log.e("", String.valueOf(errorResponse));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -3511,7 +3511,7 @@ public class TeacherIndexFragment extends ParentFragment implements OnClickListe
 			 @Override
 			 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				 try {
-					 Log.e("", errorResponse.toString());
+					 Log.e("", String.valueOf(errorResponse));
 					 toast("请检查网络状况");
 				 } catch (Exception e) {
 					 e.printStackTrace();
@@ -3682,7 +3682,7 @@ public class TeacherIndexFragment extends ParentFragment implements OnClickListe
     			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
     				try {
     					toast("请检查网络状况");
-    					Log.e("", errorResponse.toString());
+    					Log.e("", String.valueOf(errorResponse));
     				} catch (Exception e) {
     					e.printStackTrace();
     				}
@@ -3779,7 +3779,7 @@ public class TeacherIndexFragment extends ParentFragment implements OnClickListe
 				public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 					try {
 						toast("请检查网络状况");
-						Log.e("", errorResponse.toString());
+						Log.e("", String.valueOf(errorResponse));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -3868,7 +3868,7 @@ public class TeacherIndexFragment extends ParentFragment implements OnClickListe
 				public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 					try {
 						toast("请检查网络状况");
-						Log.e("", errorResponse.toString());
+						Log.e("", String.valueOf(errorResponse));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

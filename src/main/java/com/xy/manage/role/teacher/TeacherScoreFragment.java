@@ -710,7 +710,7 @@ public class TeacherScoreFragment extends ParentFragment implements View.OnClick
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				try {
 					toast("请检查网络状况");
-					Log.e("", errorResponse.toString());
+					Log.e("", String.valueOf(errorResponse));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -934,7 +934,7 @@ public class TeacherScoreFragment extends ParentFragment implements View.OnClick
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				try {
 					toast("请检查网络状况");
-					Log.e("", errorResponse.toString());
+					Log.e("", String.valueOf(errorResponse));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -2170,7 +2170,7 @@ public class TeacherScoreFragment extends ParentFragment implements View.OnClick
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				try {
 					toast("请检查网络状况");
-					Log.e("", errorResponse.toString());
+					Log.e("", String.valueOf(errorResponse));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -2451,7 +2451,7 @@ public class TeacherScoreFragment extends ParentFragment implements View.OnClick
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 				try {
 					toast("请检查网络状况");
-					Log.e("", errorResponse.toString());
+					Log.e("", String.valueOf(errorResponse));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -2738,7 +2738,7 @@ public class TeacherScoreFragment extends ParentFragment implements View.OnClick
 				public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 					try {
 						toast("请检查网络状况");
-						Log.e("", errorResponse.toString());
+						Log.e("", String.valueOf(errorResponse));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -2837,7 +2837,7 @@ public class TeacherScoreFragment extends ParentFragment implements View.OnClick
 				public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 					try {
 						toast("请检查网络状况");
-						Log.e("", errorResponse.toString());
+						Log.e("", String.valueOf(errorResponse));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

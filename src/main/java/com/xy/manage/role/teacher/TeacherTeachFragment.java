@@ -442,7 +442,7 @@ public class TeacherTeachFragment extends ParentFragment implements View.OnClick
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 try {
                     toast("请检查网络状况");
-                    Log.e("", errorResponse.toString());
+                    Log.e("", String.valueOf(errorResponse));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -625,7 +625,7 @@ public class TeacherTeachFragment extends ParentFragment implements View.OnClick
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 try {
                     toast("请检查网络状况");
-                    Log.e("", errorResponse.toString());
+                    Log.e("", String.valueOf(errorResponse));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
