@@ -213,6 +213,7 @@ public class GroupLeaderIndexFragment extends ParentFragment implements View.OnC
         // swallowed once; this tab's own getReleaseManagement call at the end already loads the
         // page, so without the flag the first load would be made twice.
         classproperty1_first = true;
+        classpropertyValue1 = -1;
         sp_class_classproperty1.setAdapter(courseAdapter);
         sp_class_classproperty1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
