@@ -271,6 +271,7 @@ public class PrincipalIndexFragment extends ParentFragment implements View.OnCli
         // Reset before setAdapter so the initial callback from the new adapter is the one that
         // gets skipped.
         classproperty1_first = true;
+        classpropertyValue1 = -1;
         //加载适配器
         spinner.setAdapter(arr_adapter);
         //选择监听
@@ -584,9 +585,16 @@ public class PrincipalIndexFragment extends ParentFragment implements View.OnCli
                         schoolSpinner.setAdapter(arr_adapter);
                         // The saved position is restored before the listener is attached, so this
                         // restore does not reload or re-save anything. Later user picks go through
-                        // the listener.
+                        // the listener. If the list has shrunk since the position was saved, the
+                        // whole area is used instead.
                         if (activity.dataApp.getSharedPreferencesValue("schoolIdPosition") != null) {
-                            schoolSpinner.setSelection(new Integer(activity.dataApp.getSharedPreferencesValue("schoolIdPosition")), true);
+                            int savedPosition = new Integer(activity.dataApp.getSharedPreferencesValue("schoolIdPosition"));
+                            if (savedPosition < scheduleItems.size()) {
+                                schoolSpinner.setSelection(savedPosition, true);
+                            } else {
+                                schoolIdPosition = 0;
+                                schoolId = 0;
+                            }
                         }
                         schoolSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
