@@ -295,6 +295,7 @@ public class ProvostIndexFragment extends ParentFragment implements View.OnClick
         // is attached; the first callback only records classpropertyValue1 and skips the request,
         // since this method already ends with getReleaseManagement.
         classproperty1_first = true;
+        classpropertyValue1 = -1;
         classproperty1.setAdapter(spinneradapter);
         classproperty1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
