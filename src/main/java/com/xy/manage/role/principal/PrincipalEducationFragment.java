@@ -280,14 +280,14 @@ public class PrincipalEducationFragment extends ParentFragment implements View.O
     }
 	
 	private void initOnClick(){
-		((View)view.findViewById(R.id.gl_education_tab_btn1)).setOnClickListener(this);
-		((View)view.findViewById(R.id.gl_education_tab_btn2)).setOnClickListener(this);
-		((View)view.findViewById(R.id.gl_education_tab_btn3)).setOnClickListener(this);
-		((View)view.findViewById(R.id.gl_education_tab_btn4)).setOnClickListener(this);
-		((View)view.findViewById(R.id.gl_education_tab_btn5)).setOnClickListener(this);
-		((View)view.findViewById(R.id.shareExcel)).setOnClickListener(this);
-		((View)view.findViewById(R.id.share)).setOnClickListener(this);
-		((View)view.findViewById(R.id.img_hint)).setOnClickListener(this);
+		view.findViewById(R.id.gl_education_tab_btn1).setOnClickListener(this);
+		view.findViewById(R.id.gl_education_tab_btn2).setOnClickListener(this);
+		view.findViewById(R.id.gl_education_tab_btn3).setOnClickListener(this);
+		view.findViewById(R.id.gl_education_tab_btn4).setOnClickListener(this);
+		view.findViewById(R.id.gl_education_tab_btn5).setOnClickListener(this);
+		view.findViewById(R.id.shareExcel).setOnClickListener(this);
+		view.findViewById(R.id.share).setOnClickListener(this);
+		view.findViewById(R.id.img_hint).setOnClickListener(this);
 		
 		attendance_selected_startdate.setOnClickListener(this);
 		attendance_selected_enddate.setOnClickListener(this);
@@ -307,18 +307,18 @@ public class PrincipalEducationFragment extends ParentFragment implements View.O
 		secondhandclass_selected_startdate.setOnClickListener(this);
 		secondhandclass_selected_enddate.setOnClickListener(this);
 		
-		((View)view.findViewById(R.id.btn_makeUpStatistics)).setOnClickListener(this);
-		((View)view.findViewById(R.id.btn_consecutive_absences)).setOnClickListener(this);
-		((View)view.findViewById(R.id.btn_consecutive_nomakeup)).setOnClickListener(this);
-		((View)view.findViewById(R.id.btn_parentmeeting_statistics)).setOnClickListener(this);
-		((View)view.findViewById(R.id.btn_parentmeeting_manage)).setOnClickListener(this);
-		((View)view.findViewById(R.id.telephoneinterview_timetype_month)).setOnClickListener(this);
-		((View)view.findViewById(R.id.telephoneinterview_timetype_quarter)).setOnClickListener(this);
-		((View)view.findViewById(R.id.telephoneinterview_timetype_year)).setOnClickListener(this);
-		((View)view.findViewById(R.id.secondhandclass_timetype_month)).setOnClickListener(this);
-		((View)view.findViewById(R.id.secondhandclass_timetype_quarter)).setOnClickListener(this);
-		((View)view.findViewById(R.id.secondhandclass_timetype_year)).setOnClickListener(this);
-		((View)view.findViewById(R.id.btn_monthly)).setOnClickListener(this);
+		view.findViewById(R.id.btn_makeUpStatistics).setOnClickListener(this);
+		view.findViewById(R.id.btn_consecutive_absences).setOnClickListener(this);
+		view.findViewById(R.id.btn_consecutive_nomakeup).setOnClickListener(this);
+		view.findViewById(R.id.btn_parentmeeting_statistics).setOnClickListener(this);
+		view.findViewById(R.id.btn_parentmeeting_manage).setOnClickListener(this);
+		view.findViewById(R.id.telephoneinterview_timetype_month).setOnClickListener(this);
+		view.findViewById(R.id.telephoneinterview_timetype_quarter).setOnClickListener(this);
+		view.findViewById(R.id.telephoneinterview_timetype_year).setOnClickListener(this);
+		view.findViewById(R.id.secondhandclass_timetype_month).setOnClickListener(this);
+		view.findViewById(R.id.secondhandclass_timetype_quarter).setOnClickListener(this);
+		view.findViewById(R.id.secondhandclass_timetype_year).setOnClickListener(this);
+		view.findViewById(R.id.btn_monthly).setOnClickListener(this);
 		subprincipal_attendance_btn.setOnClickListener(this);
 		subprincipal_shift_rollcallmanage_btn.setOnClickListener(this);
 		subprincipal_shift_rollcallstatistics_btn.setOnClickListener(this);
@@ -334,9 +334,9 @@ public class PrincipalEducationFragment extends ParentFragment implements View.O
 		subprincipal_rollcall_manage_enddate.setText(DateFormatUtils.long2Str(DateFormatUtils.getToday().getTime(), false));
 		conditionsinterview_selected_startdate.setOnClickListener(this);
 		conditionsinterview_selected_enddate.setOnClickListener(this);
-		((View)view.findViewById(R.id.conditionsinterview_timetype_month)).setOnClickListener(this);
-		((View)view.findViewById(R.id.conditionsinterview_timetype_quarter)).setOnClickListener(this);
-		((View)view.findViewById(R.id.conditionsinterview_timetype_year)).setOnClickListener(this);
+		view.findViewById(R.id.conditionsinterview_timetype_month).setOnClickListener(this);
+		view.findViewById(R.id.conditionsinterview_timetype_quarter).setOnClickListener(this);
+		view.findViewById(R.id.conditionsinterview_timetype_year).setOnClickListener(this);
 	}
 	
 	/**
