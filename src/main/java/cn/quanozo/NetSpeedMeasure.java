@@ -64,10 +64,10 @@ class NetSpeedMeasure {
           // then 2000 bytes/sec.
           info.speed = tmpByte / (endTime) * 1000; // bytes/sec:标准单位(*1000)
 
-          long curtickTime = TrafficStats.getTotalRxBytes()
+          long tickRxBytes = TrafficStats.getTotalRxBytes()
               - totalstartRxBytes;
 
-          long total_bsec = (curtickTime * 1000) / endTime; // bytes/sec(*1000):标准单位
+          long total_bsec = (tickRxBytes * 1000) / endTime; // bytes/sec(*1000):标准单位
           XSNativeVoiceEvaluation.currentSpeed(info.speed,
               (int) total_bsec); // 计算下载速度
 
