@@ -27,6 +27,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -828,6 +829,20 @@ public class ParentFragment extends Fragment {
         ImageView.setImageResource(ResImage);
         AnimationDrawable animation = (AnimationDrawable) ImageView.getDrawable();
         animation.start();
+    }
+
+    /**
+     * Selects the school position saved in the preference "schoolIdPosition" on a school spinner
+     * holding count schools. Returns false, selecting nothing, if the list has shrunk below the
+     * saved position since it was saved; the caller then uses the whole area.
+     */
+    protected boolean restoreSavedSchool(Spinner schoolSpinner, int count) {
+        int savedPosition = new Integer(((MainActivity) getActivity()).dataApp.getSharedPreferencesValue("schoolIdPosition"));
+        if (savedPosition >= count) {
+            return false;
+        }
+        schoolSpinner.setSelection(savedPosition, true);
+        return true;
     }
 
     public void toast(String wMsg) {

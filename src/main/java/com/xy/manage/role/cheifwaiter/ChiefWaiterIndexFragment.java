@@ -747,10 +747,7 @@ public class ChiefWaiterIndexFragment
                         if (activity.dataApp.getSharedPreferencesValue("schoolIdPosition") != null) {
                             // The saved position is used as an index into the new list. If the
                             // list has shrunk since it was saved, the whole area is used instead.
-                            int savedPosition = new Integer(activity.dataApp.getSharedPreferencesValue("schoolIdPosition"));
-                            if (savedPosition < scheduleItems.size()) {
-                                schoolSpinner.setSelection(savedPosition, true);
-                            } else {
+                            if (!restoreSavedSchool(schoolSpinner, scheduleItems.size())) {
                                 schoolIdPosition = 0;
                                 schoolId = 0;
                             }

@@ -872,10 +872,7 @@ public class GeneralFinanceIndexFragment extends ParentFragment implements View.
                         // Restores the saved position before the listener is attached. If the
                         // list has shrunk since it was saved, the whole district is used instead.
                         if (activity.dataApp.getSharedPreferencesValue("schoolIdPosition") != null) {
-                            int savedPosition = new Integer(activity.dataApp.getSharedPreferencesValue("schoolIdPosition"));
-                            if (savedPosition < scheduleItems.size()) {
-                                schoolSpinner.setSelection(savedPosition, true);
-                            } else {
+                            if (!restoreSavedSchool(schoolSpinner, scheduleItems.size())) {
                                 schoolIdPosition = 0;
                                 schoolId = 0;
                             }

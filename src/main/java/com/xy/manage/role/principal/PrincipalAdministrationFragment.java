@@ -1683,10 +1683,7 @@ public class PrincipalAdministrationFragment extends ParentFragment implements V
                             // The saved position is applied before the listener below is attached,
                             // so restoring it does not itself go through this listener. If the list
                             // has shrunk since it was saved, the whole area is used instead.
-                            int savedPosition = new Integer(activity.dataApp.getSharedPreferencesValue("schoolIdPosition"));
-                            if (savedPosition < scheduleItems.size()) {
-                                schoolSpinner.setSelection(savedPosition, true);
-                            } else {
+                            if (!restoreSavedSchool(schoolSpinner, scheduleItems.size())) {
                                 schoolIdPosition = 0;
                                 schoolId = 0;
                             }

@@ -2014,10 +2014,7 @@ public class PrincipalEducationFragment extends ParentFragment implements View.O
                         	// The spinner's initial callback then persists the same values and
                         	// reloads whichever page webSowType names. If the list has shrunk since
                         	// the position was saved, the whole area is used instead.
-                        	int savedPosition = new Integer(activity.dataApp.getSharedPreferencesValue("schoolIdPosition"));
-                        	if(savedPosition < scheduleItems.size()){
-                        		schoolSpinner.setSelection(savedPosition, true);
-                        	}else{
+                        	if(!restoreSavedSchool(schoolSpinner, scheduleItems.size())){
                         		schoolIdPosition = 0;
                         		schoolId = 0;
                         	}

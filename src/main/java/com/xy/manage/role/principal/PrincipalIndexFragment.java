@@ -588,10 +588,7 @@ public class PrincipalIndexFragment extends ParentFragment implements View.OnCli
                         // the listener. If the list has shrunk since the position was saved, the
                         // whole area is used instead.
                         if (activity.dataApp.getSharedPreferencesValue("schoolIdPosition") != null) {
-                            int savedPosition = new Integer(activity.dataApp.getSharedPreferencesValue("schoolIdPosition"));
-                            if (savedPosition < scheduleItems.size()) {
-                                schoolSpinner.setSelection(savedPosition, true);
-                            } else {
+                            if (!restoreSavedSchool(schoolSpinner, scheduleItems.size())) {
                                 schoolIdPosition = 0;
                                 schoolId = 0;
                             }

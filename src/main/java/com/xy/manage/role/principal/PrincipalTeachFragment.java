@@ -1662,10 +1662,7 @@ public class PrincipalTeachFragment extends ParentFragment implements View.OnCli
                             // Restores the last chosen school. The listener is attached only after
                             // this line, so the restore alone does not store the position again. If
                             // the list has shrunk since it was saved, the whole area is used instead.
-                            int savedPosition = new Integer(activity.dataApp.getSharedPreferencesValue("schoolIdPosition"));
-                            if (savedPosition < scheduleItems.size()) {
-                                schoolSpinner.setSelection(savedPosition, true);
-                            } else {
+                            if (!restoreSavedSchool(schoolSpinner, scheduleItems.size())) {
                                 schoolIdPosition = 0;
                                 schoolId = 0;
                             }
