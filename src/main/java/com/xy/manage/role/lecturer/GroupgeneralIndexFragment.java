@@ -180,7 +180,7 @@ public class GroupgeneralIndexFragment extends ParentFragment implements View.On
         this.openClassStatisticsWebView = view.findViewById(R.id.openClassStatisticsWebView);
         this.openClassStatisticsWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(openClassStatisticsWebView));
         this.openClassStatisticsWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        this.openClassStatisticsWebView.addJavascriptInterface(new ParentFragment.JsInterface(), "teacherindex");
+        this.openClassStatisticsWebView.addJavascriptInterface(new ParentFragment.JsInterface(openClassStatisticsWebView), "teacherindex");
 
         // This field and releaseManagementWebView are both looked up by
         // R.id.releaseManagementWebView, so both refer to the same view. Each one also registers
@@ -195,22 +195,22 @@ public class GroupgeneralIndexFragment extends ParentFragment implements View.On
         this.releaseManagementWebView = view.findViewById(R.id.releaseManagementWebView);
         this.releaseManagementWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(this.releaseManagementWebView));
         this.releaseManagementWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        this.releaseManagementWebView.addJavascriptInterface(new ParentFragment.JsInterface(), "teacherindex");
+        this.releaseManagementWebView.addJavascriptInterface(new ParentFragment.JsInterface(releaseManagementWebView), "teacherindex");
 
         this.openClassManageWebView = view.findViewById(R.id.openClassManageWebView);
         this.openClassManageWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(openClassManageWebView));
         this.openClassManageWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        this.openClassManageWebView.addJavascriptInterface(new ParentFragment.JsInterface(), "teacherindex");
+        this.openClassManageWebView.addJavascriptInterface(new ParentFragment.JsInterface(openClassManageWebView), "teacherindex");
 
         this.teacherOverviewWebView = view.findViewById(R.id.teacherOverviewWebView);
         this.teacherOverviewWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(teacherOverviewWebView));
         this.teacherOverviewWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        this.teacherOverviewWebView.addJavascriptInterface(new ParentFragment.JsInterface(), "teacherindex");
+        this.teacherOverviewWebView.addJavascriptInterface(new ParentFragment.JsInterface(teacherOverviewWebView), "teacherindex");
 
         this.teacherListWebView = view.findViewById(R.id.teacherListWebView);
         this.teacherListWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(teacherListWebView));
         this.teacherListWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        this.teacherListWebView.addJavascriptInterface(new ParentFragment.JsInterface(), "teacherindex");
+        this.teacherListWebView.addJavascriptInterface(new ParentFragment.JsInterface(teacherListWebView), "teacherindex");
     }
 
     // 成绩分析

@@ -147,15 +147,15 @@ public class PrincipalIndexFragment extends ParentFragment implements View.OnCli
         releaseManagementWebView = (BrowserView) view.findViewById(R.id.releaseManagementWebView);
         releaseManagementWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(releaseManagementWebView));
         releaseManagementWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        releaseManagementWebView.addJavascriptInterface(new ParentFragment.JsInterface(), "teacherindex");
+        releaseManagementWebView.addJavascriptInterface(new ParentFragment.JsInterface(releaseManagementWebView), "teacherindex");
         attendanceTodayWebView = (BrowserView) view.findViewById(R.id.attendanceTodayWebView);
         attendanceTodayWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(attendanceTodayWebView));
         attendanceTodayWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        attendanceTodayWebView.addJavascriptInterface(new ParentFragment.JsInterface(), "teacherindex");
+        attendanceTodayWebView.addJavascriptInterface(new ParentFragment.JsInterface(attendanceTodayWebView), "teacherindex");
         assignmentDeadlineWebView = (BrowserView) view.findViewById(R.id.assignmentDeadlineWebView);
         assignmentDeadlineWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(assignmentDeadlineWebView));
         assignmentDeadlineWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        assignmentDeadlineWebView.addJavascriptInterface(new ParentFragment.JsInterface(), "teacherindex");
+        assignmentDeadlineWebView.addJavascriptInterface(new ParentFragment.JsInterface(assignmentDeadlineWebView), "teacherindex");
     }
 
     /**

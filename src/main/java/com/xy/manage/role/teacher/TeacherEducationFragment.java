@@ -330,15 +330,15 @@ public class TeacherEducationFragment extends ParentFragment implements View.OnC
 		parentmeetingStatisticsWebView
 				.setBrowserChromeClient(new BrowserView.BrowserChromeClient(parentmeetingStatisticsWebView));
 		parentmeetingStatisticsWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-		parentmeetingStatisticsWebView.addJavascriptInterface(new ParentFragment.JsInterface(), "teacherindex");
+		parentmeetingStatisticsWebView.addJavascriptInterface(new ParentFragment.JsInterface(parentmeetingStatisticsWebView), "teacherindex");
 		parentmeetingManageWebView = (BrowserView) view.findViewById(R.id.parentmeetingManageWebView);
 		parentmeetingManageWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(parentmeetingManageWebView));
 		parentmeetingManageWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-		parentmeetingManageWebView.addJavascriptInterface(new ParentFragment.JsInterface(), "teacherindex");
+		parentmeetingManageWebView.addJavascriptInterface(new ParentFragment.JsInterface(parentmeetingManageWebView), "teacherindex");
 		secondHandClassWebView = (BrowserView) view.findViewById(R.id.secondHandClassWebView);
 		secondHandClassWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(secondHandClassWebView));
 		secondHandClassWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-		secondHandClassWebView.addJavascriptInterface(new ParentFragment.JsInterface(), "teacherindex");
+		secondHandClassWebView.addJavascriptInterface(new ParentFragment.JsInterface(secondHandClassWebView), "teacherindex");
 
 		// The plain WebViews get file access off and JavaScript on by hand, and share the
 		// inherited webViewClient. JavaScript must stay on for the "teacherindex" interface to be
