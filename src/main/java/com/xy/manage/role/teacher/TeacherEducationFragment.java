@@ -1986,9 +1986,8 @@ public class TeacherEducationFragment extends ParentFragment implements View.OnC
                     TextView classtxt = view.findViewById(R.id.absenceTime);
                     classtxt.setText(absenceTime + "");
                     getOfflineMakeUpBusyWorkType(view);
-                    // Arguments are passed positionally as courseType, makeType and classesId, in
-                    // the order the method declares them.
-                    getOfflineMakeUpClassHomeworkTypeTxt(view, makeType, classType, classesId);
+                    // The class type is the course type of the homework-type list.
+                    getOfflineMakeUpClassHomeworkTypeTxt(view, classType, makeType, classesId);
                     // The first schedule load passes id 0, so the schedule spinner shows only the
                     // placeholder until a homework type is chosen.
                     onCreateClassScheduleTxt(view, classesId, "", 0);

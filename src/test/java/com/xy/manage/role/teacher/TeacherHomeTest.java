@@ -215,6 +215,16 @@ public class TeacherHomeTest {
     }
 
     @Test
+    public void offlineMakeUpListsTheHomeworkOfTheClassType() {
+        TeacherEducationFragment education = tab(3);
+        education.offlineMakeUpHandler(901, 201, 0, 1, "Bob", "2026-12-05");
+        idle();
+        Spinner types = ShadowDialog.getLatestDialog().findViewById(R.id.classHomeworkTypeTxt);
+        assertEquals(3, types.getCount());
+        assertEquals("单字句", types.getItemAtPosition(1));
+    }
+
+    @Test
     public void classSchedule() {
         TeacherScoreFragment schedule = tab(4);
         schedule.view.findViewById(R.id.classSchedule).performClick();
