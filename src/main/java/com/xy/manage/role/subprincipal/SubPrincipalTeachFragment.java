@@ -237,7 +237,6 @@ public class SubPrincipalTeachFragment extends ParentFragment implements View.On
         groupleaderTTStatisticsWebView= view.findViewById(R.id.groupleaderTTStatisticsWebView);
         groupleaderTTStatisticsWebView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(groupleaderTTStatisticsWebView));
         groupleaderTTStatisticsWebView.setBrowserViewClient(new BrowserView.BrowserViewClient());
-        // Only this web view hands itself to its JsInterface. The others get the no-argument form.
         groupleaderTTStatisticsWebView.addJavascriptInterface(new JsInterface(groupleaderTTStatisticsWebView),"teacherindex");
 
     }
@@ -262,7 +261,7 @@ public class SubPrincipalTeachFragment extends ParentFragment implements View.On
         ((TextView)this.view.findViewById(R.id.ico6)).setTextColor(Color.parseColor("#ffffff"));
 
         initReleaseDatePicker();
-
+        getReleaseManagement();
 
     }
 
@@ -357,7 +356,7 @@ public class SubPrincipalTeachFragment extends ParentFragment implements View.On
     private void getScoreAnalysis(){
         // webSowType records which report is on screen. Share, Excel export and the hint bubble
         // all branch on it: 4 score, 5 open class statistics, 6 open class management, 7 teaching
-        // progress, 9 TCET management, 10 TCET statistics.
+        // progress, 8 release management, 9 TCET management, 10 TCET statistics.
         webSowType = 4;
         try{
             // The dates are sent exactly as the TextViews display them, in the long2Str format
@@ -791,6 +790,16 @@ public class SubPrincipalTeachFragment extends ParentFragment implements View.On
 
 
     private void getReleaseManagement() {
+        webSowType = 8;
+        try {
+            // This tab has no date fields, so the release report covers today, as the home tab's
+            // opens.
+            String today = DateFormatUtils.long2Str(DateFormatUtils.getToday().getTime(), false);
+            wb_loadUrl(releaseManagementWebView, TwitterRestClient.submasterTable + "submaster_index_tab1_new_time?token=" + activity.dataApp.getToken()
+                    + "&schoolId=" + user.getInt("schoolId") + "&startDate=" + today + "&endDate=" + today + "&property=-1", "发布管理");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
 

@@ -118,6 +118,16 @@ public class SubPrincipalActivityTest {
         assertTrue(page(teach, R.id.openClassStatisticsWebView), page(teach, R.id.openClassStatisticsWebView).startsWith(SUB + "submaster_teach_tab2_1_1?"));
     }
 
+    /** 发布管理 on the teach tab loads today's release report, the one share and export then act on. */
+    @Test
+    public void teachReleaseTabLoadsTheReleaseReport() {
+        SubPrincipalTeachFragment teach = tab("2");
+        click(teach, R.id.gl_teach_tab_btn4);
+        assertEquals(SUB + "submaster_index_tab1_new_time?token=token-subprincipal&schoolId=1&startDate=" + TODAY + "&endDate=" + TODAY
+                + "&property=-1", page(teach, R.id.releaseManagementWebView));
+        assertEquals(8, (int) ReflectionHelpers.getField(teach, "webSowType"));
+    }
+
     @Test
     public void rollCallDatesReloadTheirPage() {
         SubPrincipalEducationFragment education = tab("3");
