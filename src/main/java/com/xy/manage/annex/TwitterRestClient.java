@@ -46,7 +46,7 @@ public class TwitterRestClient {
 		if (Build.VERSION.SDK_INT > 23)
 			client = new AsyncHttpClient();
 		else
-			client = new AsyncHttpClient(true, 80, 443);
+			client = new AsyncHttpClient(false, 80, 443);
 		client.setTimeout(50 * 1000); // 请求超时50秒
 	}
 
