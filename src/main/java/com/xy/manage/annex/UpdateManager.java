@@ -5,10 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -125,9 +126,10 @@ public class UpdateManager {
 	public void update() {
 		//新建启动安装程序的Intent
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		//设置Intent的文件完整路径和文件类型
-		intent.setDataAndType(Uri.fromFile(new File(savefolder, saveName)),
+		//设置Intent的文件完整路径和文件类型；文件经本应用的 FileProvider 交给安装程序（file URI 交给别的应用会抛异常）
+		intent.setDataAndType(FileProvider.getUriForFile(ctx, ctx.getPackageName() + ".fileprovider", new File(savefolder, saveName)),
 				"application/vnd.android.package-archive");
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		//启动新建Activity
 		ctx.startActivity(intent);
 	}
