@@ -7,8 +7,9 @@ import com.google.gson.JsonObject;
 /**
  * Side-menu and call endpoints on the school API stand-in: English name and password changes and
  * WeChat unbinding (accounts table), and call records (contacts table: contact/saveContact makes
- * one, contact/telephoneDuration fills in its duration). Also stands in for WeChat's OAuth web API
- * (sns/oauth2/access_token, sns/userinfo), answering from the wechatUsers table of menu.json.
+ * one, contact/telephoneDuration fills in its duration). admin/weChatAccessToken is the school's
+ * side of WeChat sign-in, which holds the app secret and trades the code for WeChat's token; the
+ * stand-in also serves WeChat's sns/userinfo. Both answer from the wechatUsers table of menu.json.
  */
 public class MenuRoutes {
     public static void register(SchoolApi api) {
@@ -66,21 +67,17 @@ public class MenuRoutes {
             }
             return a.ok("");
         });
-        // WeChat's OAuth web API: the authorization code names a row of wechatUsers.
-        api.route("sns/oauth2/access_token", (a, p) -> {
+        // The authorization code names a row of wechatUsers.
+        api.route("teacher100/admin/weChatAccessToken", (a, p) -> {
             JsonObject u = a.find("wechatUsers", "code", p.getOrDefault("code", ""));
+            if (u == null) return a.error(101, "invalid code");
             JsonObject r = new JsonObject();
-            if (u == null) {
-                r.addProperty("errcode", 40029);
-                r.addProperty("errmsg", "invalid code");
-                return r;
-            }
             r.addProperty("access_token", "at-" + u.get("openid").getAsString());
             r.addProperty("expires_in", 7200);
             r.add("openid", u.get("openid"));
             r.add("unionid", u.get("unionid"));
             r.addProperty("scope", "snsapi_userinfo");
-            return r;
+            return a.ok(r);
         });
         api.route("sns/userinfo", (a, p) -> {
             JsonObject u = a.find("wechatUsers", "openid", p.getOrDefault("openid", ""));

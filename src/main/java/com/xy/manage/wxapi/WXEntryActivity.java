@@ -39,7 +39,6 @@ import org.json.JSONObject;
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public static final String APP_ID = "YOUR_WECHAT_APP_ID";
-    private static final String APP_SECRET = "YOUR_WECHAT_APP_SECRET";
     /** 微信开放平台接口域名（设置 wechat.api 指向别的服务器） */
     public static String wxApiHost = System.getProperty("wechat.api", "https://api.weixin.qq.com/");
     private static final AsyncHttpClient client = new AsyncHttpClient();
@@ -88,16 +87,20 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         }
     }
 
+    /** 用 code 换 access_token 要用应用密钥，密钥只在学校服务器上，由它去换 */
     private void getAccessToken(String code) {
-        RequestParams params = new RequestParams();
-        params.put("appid", APP_ID);
-        params.put("secret", APP_SECRET);
+        HashMap<String, String> params = new HashMap<>();
         params.put("code", code);
-        params.put("grant_type", "authorization_code");
-        client.get(wxApiHost + "sns/oauth2/access_token", params, new WxHandler() {
+        TwitterRestClient.post(this, "admin/weChatAccessToken", params, new NetHandler() {
             @Override
-            void onResult(JSONObject response) {
-                getUserInfo(response.optString("access_token"), response.optString("openid"));
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                JSONObject token = response.optJSONObject("result");
+                if (response.optInt("status") == 200 && token != null) {
+                    getUserInfo(token.optString("access_token"), token.optString("openid"));
+                } else {
+                    toast("微信授权失败");
+                    finish();
+                }
             }
         });
     }
