@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Build;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
@@ -43,10 +42,7 @@ public class TwitterRestClient {
 
 	private static AsyncHttpClient client;
 	static{
-		if (Build.VERSION.SDK_INT > 23)
-			client = new AsyncHttpClient();
-		else
-			client = new AsyncHttpClient(false, 80, 443);
+		client = new AsyncHttpClient();
 		client.setTimeout(50 * 1000); // 请求超时50秒
 	}
 
