@@ -792,8 +792,8 @@ public class SubPrincipalTeachFragment extends ParentFragment implements View.On
     private void getReleaseManagement() {
         webSowType = 8;
         try {
-            // This tab has no date fields, so the release report covers today, as the home tab's
-            // opens.
+            // This tab has no date fields, so the release report covers today, the range the home
+            // tab's release report opens on.
             String today = DateFormatUtils.long2Str(DateFormatUtils.getToday().getTime(), false);
             wb_loadUrl(releaseManagementWebView, TwitterRestClient.submasterTable + "submaster_index_tab1_new_time?token=" + activity.dataApp.getToken()
                     + "&schoolId=" + user.getInt("schoolId") + "&startDate=" + today + "&endDate=" + today + "&property=-1", "发布管理");
